@@ -1,0 +1,31 @@
+/*
+ * Base binding for an app-usage row with an icon, a label and an action button. The AppUsageInfo
+ * field is the row's bound variable, and setUsageInfo is the abstract setter that a concrete
+ * binding must supply.
+ */
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.renvino.jgexy.data.AppUsageInfo;
+
+public abstract class AppUsageItemBinding2 extends ViewDataBinding {
+    public final Button actionButton;
+    public final ImageView icon;
+    public final TextView label;
+    public AppUsageInfo usageInfo;
+
+    public AppUsageItemBinding2(Object obj, View view, ImageView imageView, TextView textView, Button button) {
+        super(obj, view, 0);
+        this.icon = imageView;
+        this.label = textView;
+        this.actionButton = button;
+    }
+
+    public abstract void setUsageInfo(AppUsageInfo appUsageInfo);
+}

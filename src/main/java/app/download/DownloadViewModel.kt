@@ -1,0 +1,35 @@
+package app.download
+
+import app.ui.base.BaseViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.Call
+
+class DownloadViewModel : BaseViewModel() {
+    var job: Job? = null
+    var downloading: Boolean = false
+    var call: Call? = null
+    val percentFlow = MutableStateFlow(0)
+    /**
+     * These "View" fields are the same mutable flow instances, not read-only copies.
+     */
+    val percentView = percentFlow
+    val bytesFlow = MutableStateFlow(0L)
+    val bytesView = bytesFlow
+    val speedFlow = MutableStateFlow(0L)
+    val speedView = speedFlow
+    val downloadingFlow = MutableStateFlow(false)
+    val downloadingView = downloadingFlow
+
+    fun cancelDownload() {
+        // Does nothing unless a download is marked active, so repeated calls are harmless.
+        if (downloadingView.value) {
+            // 取消时重置下载状态和已下载字节数，并取消请求与任务
+            downloadingFlow.value = false
+            bytesFlow.value = 0L
+            // Cancelling the call makes a blocking execute or read throw.
+            call?.cancel()
+            job?.cancel()
+        }
+    }
+}

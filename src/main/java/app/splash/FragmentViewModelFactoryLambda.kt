@@ -1,0 +1,25 @@
+package app.splash
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class FragmentViewModelFactoryLambda(
+    private val fragment: Fragment,
+    private val lazy: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Uses the owner's default factory when it offers one; every other case falls back to this
+     * fragment's factory.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        // Read on each invocation, so the owner is resolved lazily.
+        val owner = lazy.value
+        return if (owner is HasDefaultViewModelProviderFactory)
+            owner.defaultViewModelProviderFactory
+                ?: fragment.defaultViewModelProviderFactory
+        else
+            fragment.defaultViewModelProviderFactory
+    }
+}

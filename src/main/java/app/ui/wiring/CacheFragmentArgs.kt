@@ -1,0 +1,44 @@
+package app.ui.wiring
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+class CacheFragmentArgs(val cacheTotal: Long): NavArgs {
+    companion object {
+
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): CacheFragmentArgs {
+            // Sets the class loader before any read so bundle contents are unparcelled with this
+            // class's loader.
+            bundle.classLoader = CacheFragmentArgs::class.java.classLoader
+            val cacheToal: Long
+            // The argument has no default, so a bundle lacking a Long under "cacheToal" throws
+            // instead of producing args.
+            if (bundle.containsKey("cacheToal")) {
+                cacheToal = bundle.getLong("cacheToal")
+            } else {
+                throw java.lang.IllegalArgumentException("Required argument \"cacheToal\" is missing and does not have an android:defaultValue")
+            }
+            return CacheFragmentArgs(cacheToal)
+        }
+    }
+
+    /**
+     * Equality and hashCode both depend only on cacheTotal, which keeps them consistent.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CacheFragmentArgs) return false
+        if (cacheTotal != other.cacheTotal) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = cacheTotal.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "CloseFragmentArgs(cacheToal=$cacheTotal)"
+    }
+}

@@ -1,0 +1,60 @@
+package battery.ui
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.BatteryManager
+import android.util.Log
+import app.model.BatteryInfo
+import app.util.AppUtils
+import com.renvino.jgexy.R
+import com.renvino.jgexy.ui.home.battery.BatteryFragment
+import kotlinx.coroutines.flow.update
+import kotlin.math.abs
+
+class BatteryReceiver(val fragment: BatteryFragment) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
+            val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
+            // FULL counts as charging. A missing status extra gives -1 and counts as not charging.
+            val isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
+                status == BatteryManager.BATTERY_STATUS_FULL
+            
+            // fragment.registered holds the last seen charging state, and only a change in it
+            // updates the view model.
+            if (fragment.registered != isCharging) {
+                fragment.registered = isCharging
+                val viewModel = fragment.viewModel as BatteryViewModel
+                viewModel.charging.update{isCharging}
+                val current = AppUtils.getBatteryCurrent(AppUtils.getAppContext()) / 1000.0
+                val info: BatteryInfo = viewModel.batteryInfo.value
+                
+                // The remaining time is estimated from the current scaled down once more by 1000
+                if (isCharging) {
+                    // abs ignores the sign of the current. For example, a capacity gap of 2000
+                    // over a scaled current of 0.5 gives 4000, shown as 1 h 6 min.
+                    val power = (info.realCapacity - info.capacity) / abs(current / 1000)
+                    Log.d("tag", "timeToFull:$power")
+                    val minutes = (power % 3600.0) / 60
+                    // Whole-hour or non-positive results use the fixed 0 and 30 arguments instead.
+                    if (minutes <= 0.0) {
+                        viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, 0, 30)}
+                    } else {
+                        viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, (power / 3600.0).toInt(), minutes.toInt())}
+                    }
+                } else {
+                    // When not charging, info.capacity is divided by the current instead of the
+                    // capacity gap.
+                    val power = info.capacity / abs(current / 1000)
+                    Log.d("tag", "timeToFull:$power")
+                    val minutes = (power % 3600.0) / 60
+                    if (minutes <= 0.0) {
+                        viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, 0, 30)}
+                    } else {
+                        viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, (power / 3600.0).toInt(), minutes.toInt())}
+                    }
+                }
+            }
+        }
+    }
+}
