@@ -8,9 +8,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.cache.CacheViewModel;
-import app.res.IdResources;
+import com.renvino.jgexy.R;
 
 public final class ActivityMainBinding extends ConstraintBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -20,7 +22,7 @@ public final class ActivityMainBinding extends ConstraintBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Maps the nav_host_fragment id to index 1 of the mapped view array.
-        sparseIntArray.put(IdResources.nav_host_fragment, 1);
+        sparseIntArray.put(R.id.nav_host_fragment, 1);
     }
 
     @Override
@@ -71,5 +73,15 @@ public final class ActivityMainBinding extends ConstraintBinding {
 
     public ActivityMainBinding(Object obj, View view, ConstraintLayout constraintLayout) {
         super(obj, view, constraintLayout);
+    }
+
+    /** The runtime's view mapping, for the mapper, which is not a binding. */
+    public static Object[] mapBindings(DataBindingComponent component, View root, int count, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return ViewDataBinding.mapBindings(component, root, count, includes, viewsWithIds);
+    }
+
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

@@ -14,15 +14,15 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import callback.ClickHandler
-import callback.ClickListener
+import app.callback.ClickListener
 import com.google.android.material.tabs.TabLayout
 import com.renvino.jgexy.ui.adapter.AppDetailAdapter
 import app.details.AppDetailsActions
-import app.details.BatteryViewModel
+import app.details.DetailsViewModel as BatteryViewModel
 import app.details.TimeDataUpdater
-import dialog.TimeFilterDialog
-import res.IdResources
-import res.Styles
+import app.dialog.TodayYesterdayDialog as TimeFilterDialog
+import com.renvino.jgexy.R.id as IdResources
+import com.renvino.jgexy.R.style as Styles
 
 /**
  * Click ids are 1 for back and 2 for calendar.

@@ -17,26 +17,28 @@ import com.google.android.material.tabs.TabLayout;
 import com.renvino.jgexy.ui.adapter.AppDetailAdapter;
 
 import app.details.AppDetailsActions;
-import app.details.BatteryViewModel;
+import app.details.DetailsViewModel;
 
 public abstract class AppDetailsBindingBase extends ViewDataBinding {
-    public AppDetailAdapter adapter;
-    public final RelativeLayout container;
-    public final ImageView icon;
-    public final RecyclerView list;
-    public final TabLayout tabs;
-    public final TextView title;
-    public AppDetailsActions viewState;
-    public BatteryViewModel viewModel;
+    public AppDetailAdapter mAdapter;
+    public final RelativeLayout calendarButton;
+    public final ImageView backButton;
+    public final RecyclerView recyclerView;
+    public final TabLayout tablayout;
+    public final TextView titleText;
+    public final TextView textMgs;
+    public AppDetailsActions mActions;
+    public DetailsViewModel mViewModel;
 
     public AppDetailsBindingBase(Object obj, View view, ImageView imageView, TextView textView, TabLayout tabLayout, RelativeLayout relativeLayout, RecyclerView recyclerView) {
         // 2 reserves two observable field slots, so at most two bound values can be watched for
         // changes.
         super(obj, view, 2);
-        this.icon = imageView;
-        this.title = textView;
-        this.tabs = tabLayout;
-        this.container = relativeLayout;
-        this.list = recyclerView;
+        this.backButton = imageView;
+        this.titleText = textView;
+        this.tablayout = tabLayout;
+        this.calendarButton = relativeLayout;
+        this.recyclerView = recyclerView;
+        this.textMgs = view.findViewById(com.renvino.jgexy.R.id.text_mgs);
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.hjq.shape.layout.ShapeConstraintLayout
 import app.model.CleanFileInfo
-import res.IdResources
+import com.renvino.jgexy.R.id as IdResources
 import app.util.AppUtils
 
 /**

@@ -16,19 +16,19 @@ import app.model.CleanFileInfo;
 
 public abstract class AppItemBindingBase extends ViewDataBinding {
     public final CheckBox checkBox;
-    public final ImageView image;
+    public final ImageView icon;
     public CleanFileInfo item;
 
     public final ProgressBar progress;
-    public final TextView text;
+    public final TextView sizeText;
 
     public AppItemBindingBase(Object obj, View view, CheckBox checkBox, ImageView imageView, ProgressBar progressBar, TextView textView) {
         // item is not assigned here and stays null until something sets it.
         super(obj, view, 0);
         this.checkBox = checkBox;
-        this.image = imageView;
+        this.icon = imageView;
         this.progress = progressBar;
-        this.text = textView;
+        this.sizeText = textView;
     }
 
     public abstract void setItem(CleanFileInfo cleanFileInfo);

@@ -16,10 +16,10 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 
 class AppUsageItemBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     objArr: Array<Any?>
-) : AppUsageItemBindingBase(
+) : AppUsageItemBinding2(
     bindingComponent,
     root,
     objArr[1] as ImageView,
@@ -27,7 +27,7 @@ class AppUsageItemBinding private constructor(
     objArr[4] as Button
 ) {
 
-    constructor(root: View, bindingComponent: DataBindingComponent) : this(
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(

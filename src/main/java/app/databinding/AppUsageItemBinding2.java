@@ -16,16 +16,16 @@ import com.renvino.jgexy.data.AppUsageInfo;
 
 public abstract class AppUsageItemBinding2 extends ViewDataBinding {
     public final Button actionButton;
-    public final ImageView icon;
-    public final TextView label;
-    public AppUsageInfo usageInfo;
+    public final ImageView appIcon;
+    public final TextView usageText;
+    public AppUsageInfo item;
 
     public AppUsageItemBinding2(Object obj, View view, ImageView imageView, TextView textView, Button button) {
         super(obj, view, 0);
-        this.icon = imageView;
-        this.label = textView;
+        this.appIcon = imageView;
+        this.usageText = textView;
         this.actionButton = button;
     }
 
-    public abstract void setUsageInfo(AppUsageInfo appUsageInfo);
+    public abstract void setItem(AppUsageInfo appUsageInfo);
 }

@@ -22,21 +22,21 @@ import app.model.BatteryInfo
 import app.util.AppUtils
 import battery.ui.BatteryClickHandler
 import battery.ui.BatteryViewModel
-import callback.ClickHandler
-import callback.ClickListener
+import app.callback.ClickHandler
+import app.callback.ClickListener
 import chart.ChartValueFormatter
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import resources.IdResources
-import resources.StringIds
-import route.BatteryTarget
+import com.renvino.jgexy.R.id as IdResources
+import com.renvino.jgexy.R.string as StringIds
+import app.navigation.BatteryTarget
 import java.util.Date
 
 class BatteryBindingImpl private constructor(
     root: View,
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     preallocated: Array<Any?>
 ) : FragmentBatteryBinding(bindingComponent, root, preallocated[11] as TextView, preallocated[1] as ImageView, preallocated[13] as TextView, preallocated[9] as LineChart, preallocated[12] as LineChart, preallocated[8] as TextView), ClickHandler {
     /**
@@ -58,7 +58,7 @@ class BatteryBindingImpl private constructor(
      * mapBindings fills an array of 31 slots. Slots 0 to 13 are the bound views cast in the
      * primary constructor and in init, and slots 14 to 30 are the views listed in sViewsWithIds.
      */
-    constructor(root: View, bindingComponent: DataBindingComponent) : this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 31, null, sViewsWithIds))
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 31, null, sViewsWithIds))
 
     init {
         this.temperatureValueText.setTag(null)
@@ -321,11 +321,11 @@ class BatteryBindingImpl private constructor(
                 // capacity, real capacity and voltage are formatted as 0, and the health and
                 // technology texts are set to null.
                 if (viewModelBatteryInfoGetValue != null) {
-                    viewModelBatteryInfoMModelHealthStatus = viewModelBatteryInfoGetValue.mHealthStatus
-                    viewModelBatteryInfoMModelCapacityMRealCapacity = viewModelBatteryInfoGetValue.mRealCapacity
-                    viewModelBatteryInfoMModelCapacityMCapacity0 = viewModelBatteryInfoGetValue.mCapacity
-                    viewModelBatteryInfoMModelVoltage = viewModelBatteryInfoGetValue.mVoltage
-                    viewModelBatteryInfoMModelTechnology = viewModelBatteryInfoGetValue.mType
+                    viewModelBatteryInfoMModelHealthStatus = viewModelBatteryInfoGetValue.healthStatus
+                    viewModelBatteryInfoMModelCapacityMRealCapacity = viewModelBatteryInfoGetValue.realCapacity
+                    viewModelBatteryInfoMModelCapacityMCapacity0 = viewModelBatteryInfoGetValue.capacity
+                    viewModelBatteryInfoMModelVoltage = viewModelBatteryInfoGetValue.voltage
+                    viewModelBatteryInfoMModelTechnology = viewModelBatteryInfoGetValue.type
                 }
                 // The format receives capacity first and real capacity second; swapping the
                 // arguments would swap them in the displayed text.

@@ -16,8 +16,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheViewModel
 import app.cache.FileDeleter
-import app.databinding.callback.Click
-import app.databinding.callback.OnClickListener
+import callback.ClickHandler as Click
+import app.callback.ClickListener as OnClickListener
 import app.res.R
 import app.ui.wiring.CleanFragmentRef
 import app.util.AppUtils
@@ -138,15 +138,15 @@ public class CleanFragmentBinding private constructor(
       this.cleanButton.setOnClickListener(cleanClickListener)
     }
     if ((dirtyFlags and 0x94L) != 0L) {
-      this.scannerInclude.setCleanTxt(cleanTxtValue)
+      this.scannerInclude.setScanText(cleanTxtValue)
     }
     // 0xa0 means a full rebind or a new cleanFragment.
     if ((dirtyFlags and 0xa0L) != 0L) {
-      this.scannerInclude.setCleanFragment(cleanFragment)
+      this.scannerInclude.setScanArgs(cleanFragment)
     }
     if ((dirtyFlags and 0x92L) != 0L) {
       this.scannerInclude.getRoot().setVisibility(scannerVisibility)
-      this.scannerInclude.setProgress(progressValue)
+      this.scannerInclude.setProgressValue(progressValue)
     }
     // 0xc0 means a full rebind or a new cleanAdapter.
     if ((dirtyFlags and 0xc0L) != 0L) {
@@ -316,8 +316,8 @@ public class CleanFragmentBinding private constructor(
           val adapter = fragment.adapter
           // Marks every checked item for deletion
           for (item in adapter.data) {
-            if (item.checked) {
-              item.pendingDelete = true
+            if (item.isChecked) {
+              item.isLoading = true
             }
             adapter.notifyDataSetChanged()
           }
@@ -332,8 +332,8 @@ public class CleanFragmentBinding private constructor(
             if (!viewModel.cleaning) {
               // Set before the launch so a repeated tap sees it.
               viewModel.cleaning = true
-              viewModel.viewModelScope.launch(Dispatchers.IO,
-                  block = FileDeleter(iterator, viewModel, activity, null))
+              viewModel.viewModelScope.launch(Dispatchers.IO) {
+                  FileDeleter(iterator, viewModel, activity).delete() }
             }
           }
         }

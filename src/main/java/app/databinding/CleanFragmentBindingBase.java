@@ -20,25 +20,25 @@ import app.ui.wiring.CleanFragmentRef;
 
 public abstract class CleanFragmentBindingBase extends ViewDataBinding {
     public final ShapeTextView cleanButton;
-    public final TextView emptyText;
-    public final ImageView icon;
-    public final RecyclerView list;
-    public CleanAdapter adapter;
-    public CleanFragmentRef handler;
+    public final TextView titleText;
+    public final ImageView backButton;
+    public final RecyclerView recyclerView;
+    public CleanAdapter cleanAdapter;
+    public CleanFragmentRef cleanFragment;
     /**
      * summary is a binding for an included layout rather than a view, so its own views are reached
      * through it.
      */
-    public final ScannerIncludeBinding summary;
-    public CacheViewModel viewModel;
+    public final ScannerIncludeBinding scannerInclude;
+    public CacheViewModel homeCache;
 
     public CleanFragmentBindingBase(Object obj, View view, ImageView imageView, ShapeTextView shapeTextView, ScannerIncludeBinding scannerIncludeBinding, RecyclerView recyclerView, TextView textView) {
         // 4 reserves four observable field slots.
         super(obj, view, 4);
-        this.icon = imageView;
+        this.backButton = imageView;
         this.cleanButton = shapeTextView;
-        this.summary = scannerIncludeBinding;
-        this.list = recyclerView;
-        this.emptyText = textView;
+        this.scannerInclude = scannerIncludeBinding;
+        this.recyclerView = recyclerView;
+        this.titleText = textView;
     }
 }

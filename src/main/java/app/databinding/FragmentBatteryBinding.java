@@ -13,18 +13,18 @@ import androidx.databinding.ViewDataBinding;
 import com.github.mikephil.charting.charts.LineChart;
 
 import battery.ui.BatteryClickHandler;
-import app.battery.ui.BatteryViewModel;
+import battery.ui.BatteryViewModel;
 
 public abstract class FragmentBatteryBinding extends ViewDataBinding {
-    public final LineChart chart;
-    public final TextView footer;
-    public final ImageView icon;
+    public final LineChart currentChart;
+    public final TextView numberText;
+    public final ImageView backButton;
 
-    public final LineChart trendChart;
+    public final LineChart lineChart;
 
-    public final TextView subtitle;
-    public final TextView title;
-    public BatteryClickHandler handler;
+    public final TextView detailButton;
+    public final TextView temperatureValueText;
+    public BatteryClickHandler clickHandler;
     public BatteryViewModel viewModel;
 
     /**
@@ -34,11 +34,11 @@ public abstract class FragmentBatteryBinding extends ViewDataBinding {
     public FragmentBatteryBinding(Object obj, View view, TextView textView, ImageView imageView, TextView textView2, LineChart lineChart, LineChart lineChart2, TextView textView3) {
         // 8 reserves eight observable field slots, more than any other binding here.
         super(obj, view, 8);
-        this.title = textView;
-        this.icon = imageView;
-        this.subtitle = textView2;
-        this.chart = lineChart;
-        this.trendChart = lineChart2;
-        this.footer = textView3;
+        this.temperatureValueText = textView;
+        this.backButton = imageView;
+        this.detailButton = textView2;
+        this.currentChart = lineChart;
+        this.lineChart = lineChart2;
+        this.numberText = textView3;
     }
 }

@@ -21,7 +21,7 @@ import androidx.navigation.fragment.FragmentKt;
 import app.cache.CacheViewModel;
 import app.callback.ClickHandler;
 import app.callback.ClickListener;
-import app.res.IdResources;
+import com.renvino.jgexy.R;
 import app.ui.wiring.CloseFragmentRef;
 
 public final class FragmentCloseBinding extends FragmentSplashBinding implements ClickHandler {
@@ -35,9 +35,9 @@ public final class FragmentCloseBinding extends FragmentSplashBinding implements
         sViewsWithIds = sparseIntArray;
         // Each id maps to its slot in the array mapBindings builds. Slot 3 is passed up as action
         // and slot 4 as trailing.
-        sparseIntArray.put(IdResources.toolbar, 3);
-        sparseIntArray.put(IdResources.complete_img, 4);
-        sparseIntArray.put(IdResources.cleaning_co, 5);
+        sparseIntArray.put(R.id.toolbar, 3);
+        sparseIntArray.put(R.id.complete_img, 4);
+        sparseIntArray.put(R.id.cleaning_co, 5);
     }
 
     public FragmentCloseBinding(View view, DataBindingComponent dataBindingComponent) {

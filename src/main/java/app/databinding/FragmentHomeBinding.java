@@ -26,6 +26,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
     public final TextView valueText;
     public final TextView labelText;
     public final ImageView icon;
+    public final ImageView toMainBg;
     public HomeEventCallback handler;
     public CacheViewModel viewModel;
 
@@ -46,5 +47,6 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
         this.unitText = textView2;
         this.labelText = textView3;
         this.icon = imageView;
+        this.toMainBg = view.findViewById(com.renvino.jgexy.R.id.to_main_bg);
     }
 }

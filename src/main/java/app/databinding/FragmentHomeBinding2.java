@@ -27,11 +27,10 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import app.cache.CacheViewModel;
 import app.cache.HomeEventCallback;
-import app.click.ClickHandler;
-import app.click.ClickListener;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 import app.navigation.BatteryTarget;
-import app.resources.IdResources;
-import app.resources.StringIds;
+import com.renvino.jgexy.R;
 import app.util.AppUtils;
 
 public final class FragmentHomeBinding2 extends FragmentHomeBinding implements ClickHandler {
@@ -60,10 +59,10 @@ public final class FragmentHomeBinding2 extends FragmentHomeBinding implements C
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdIndexes = sparseIntArray;
-        sparseIntArray.put(IdResources.iv_main_icon, 12);
-        sparseIntArray.put(IdResources.tv_unit, 13);
-        sparseIntArray.put(IdResources.tool_type, 14);
-        sparseIntArray.put(IdResources.function_cons, 15);
+        sparseIntArray.put(R.id.iv_main_icon, 12);
+        sparseIntArray.put(R.id.tv_unit, 13);
+        sparseIntArray.put(R.id.tool_type, 14);
+        sparseIntArray.put(R.id.function_cons, 15);
     }
 
     public FragmentHomeBinding2(final View root, final DataBindingComponent dataBindingComponent) {
@@ -195,7 +194,7 @@ public final class FragmentHomeBinding2 extends FragmentHomeBinding implements C
                 }
                 // Formats the flow value into storage_total_txt; the resulting text is set on
                 // unitText below.
-                string3 = this.unitText.getResources().getString(StringIds.storage_total_txt, s);
+                string3 = this.unitText.getResources().getString(R.string.storage_total_txt, s);
             } else {
                 string3 = null;
             }
@@ -215,7 +214,7 @@ public final class FragmentHomeBinding2 extends FragmentHomeBinding implements C
                 } else {
                     s2 = null;
                 }
-                string4 = this.labelText.getResources().getString(StringIds.storage_usage_txt, s2);
+                string4 = this.labelText.getResources().getString(R.string.storage_usage_txt, s2);
             } else {
                 string4 = null;
             }

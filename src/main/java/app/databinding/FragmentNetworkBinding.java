@@ -15,18 +15,18 @@ import app.download.DownloadViewModel;
 import app.download.NetworkFragmentHolder;
 
 public abstract class FragmentNetworkBinding extends ViewDataBinding {
-    public final ImageView iconView;
-    public DownloadViewModel progressState;
+    public final ImageView backButton;
+    public DownloadViewModel homeVm;
     public final ProgressBar progressBar;
-    public final TextView titleView;
-    public NetworkFragmentHolder itemState;
+    public final TextView downloadText;
+    public NetworkFragmentHolder networkFragment;
 
-    public FragmentNetworkBinding(final Object o, final View view, final ImageView iconView, final TextView titleView, final ProgressBar progressBar) {
+    public FragmentNetworkBinding(final Object o, final View view, final ImageView backButton, final TextView downloadText, final ProgressBar progressBar) {
         // Passes 4 as the number of observable local field slots that ViewDataBinding tracks for
         // this binding.
         super(o, view, 4);
-        this.iconView = iconView;
-        this.titleView = titleView;
+        this.backButton = backButton;
+        this.downloadText = downloadText;
         this.progressBar = progressBar;
     }
 }

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.privacy.PrivacyViewModel;
-import app.resources.IdResources;
+import com.renvino.jgexy.R;
 
 public final class FragmentPrivacyBinding2 extends FragmentPrivacyBinding {
     /**
@@ -35,7 +35,7 @@ public final class FragmentPrivacyBinding2 extends FragmentPrivacyBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdIndexes = sparseIntArray;
-        sparseIntArray.put(IdResources.webView, 2);
+        sparseIntArray.put(R.id.webView, 2);
     }
 
     public FragmentPrivacyBinding2(final View root, final DataBindingComponent dataBindingComponent) {

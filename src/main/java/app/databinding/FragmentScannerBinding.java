@@ -18,9 +18,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.navigation.fragment.FragmentKt;
 
-import app.resources.IdResources;
-import app.click.ClickHandler;
-import app.click.ClickListener;
+import com.renvino.jgexy.R;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 import app.ui.wiring.CleanFragmentRef;
 
 public final class FragmentScannerBinding extends ScannerIncludeBinding implements ClickHandler {
@@ -34,9 +34,9 @@ public final class FragmentScannerBinding extends ScannerIncludeBinding implemen
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdIndexes = sparseIntArray;
-        sparseIntArray.put(IdResources.toolbar, 4);
-        sparseIntArray.put(IdResources.icon, 5);
-        sparseIntArray.put(IdResources.scan_txt, 6);
+        sparseIntArray.put(R.id.toolbar, 4);
+        sparseIntArray.put(R.id.icon, 5);
+        sparseIntArray.put(R.id.scan_txt, 6);
     }
 
     public FragmentScannerBinding(final View root, final DataBindingComponent dataBindingComponent) {

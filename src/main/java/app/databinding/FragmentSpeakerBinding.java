@@ -17,20 +17,20 @@ import app.speaker.SpeakerBackHandler;
 import app.speaker.SpeakerViewModel;
 
 public abstract class FragmentSpeakerBinding extends ViewDataBinding {
-    public final ImageView icon;
+    public final ImageView backButton;
     public final SeekBar seekBar;
-    public final TextView subtitle;
-    public final TextView title;
+    public final TextView hzText;
+    public final TextView startButton;
     public final WaveView waveView;
-    public SpeakerBackHandler clickHandler;
+    public SpeakerBackHandler handler;
     public SpeakerViewModel viewModel;
 
     public FragmentSpeakerBinding(Object obj, View view, ImageView imageView, TextView textView, TextView textView2, SeekBar seekBar, WaveView waveView) {
         // 2 is the count of observable field slots ViewDataBinding reserves for change tracking.
         super(obj, view, 2);
-        this.icon = imageView;
-        this.title = textView;
-        this.subtitle = textView2;
+        this.backButton = imageView;
+        this.startButton = textView;
+        this.hzText = textView2;
         this.seekBar = seekBar;
         this.waveView = waveView;
     }

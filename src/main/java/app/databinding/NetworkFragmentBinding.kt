@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.navigation.fragment.findNavController
-import app.databinding.callback.Click
-import app.databinding.callback.OnClickListener
+import callback.ClickHandler as Click
+import app.callback.ClickListener as OnClickListener
 import app.download.DownloadViewModel
 import app.download.NetworkFragmentHolder
 import app.res.R

@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import callback.ClickHandler
-import callback.ClickListener
+import app.callback.ClickListener
 import com.hjq.shape.view.ShapeTextView
 import com.renvino.jgexy.ui.home.HomeFragment
 import com.renvino.jgexy.ui.home.battery.BatteryFragment
 import app.dialog.PermissionDialogState
-import permission.PermissionListener
-import res.IdResources
+import app.cache.DialogListener as PermissionListener
+import com.renvino.jgexy.R.id as IdResources
 import app.util.AppUtils
 
 /**
@@ -123,8 +123,8 @@ class PermissionDialogBinding private constructor(bindingComponent: DataBindingC
                 {
                     // read mPermissionState.dialog
                     val dialog = pState.dialog
-                    // read mPermissionState.dialog.listener
-                    val listener = dialog.listener
+                    // read mPermissionState.dialog.listenerSelectListener
+                    val listener = dialog.listenerSelectListener
                     // Without a listener, the dialog is only dismissed and no settings screen
                     // opens.
                     if (listener != null)
@@ -160,8 +160,8 @@ class PermissionDialogBinding private constructor(bindingComponent: DataBindingC
                 {
                     // read mPermissionState.dialog
                     val dialog = pState.dialog
-                    // read mPermissionState.dialog.listener
-                    val listener = dialog.listener
+                    // read mPermissionState.dialog.listenerSelectListener
+                    val listener = dialog.listenerSelectListener
                     dialog.dismiss()
                 }
             }

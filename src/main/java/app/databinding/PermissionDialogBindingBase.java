@@ -15,20 +15,20 @@ import com.hjq.shape.view.ShapeTextView;
 import app.dialog.PermissionDialogState;
 
 public abstract class PermissionDialogBindingBase extends ViewDataBinding {
-    public final ShapeTextView button;
-    public String label;
-    public PermissionDialogState model;
-    public final TextView subtitleText;
+    public final ShapeTextView cancelButton;
+    public String mTitle;
+    public PermissionDialogState mPermissionState;
     public final TextView titleText;
+    public final TextView confirmButton;
 
     public PermissionDialogBindingBase(Object obj, View view, ShapeTextView shapeTextView, TextView textView, TextView textView2) {
         super(obj, view, 0);
-        this.button = shapeTextView;
-        this.titleText = textView;
-        this.subtitleText = textView2;
+        this.cancelButton = shapeTextView;
+        this.confirmButton = textView;
+        this.titleText = textView2;
     }
 
-    public abstract void setLabel(String str);
+    public abstract void setTitle(String str);
 
-    public abstract void setModel(PermissionDialogState permissionDialogState);
+    public abstract void setPermissionState(PermissionDialogState permissionDialogState);
 }

@@ -24,7 +24,7 @@ import com.renvino.jgexy.view.WaveView
  * id.
  */
 class SpeakerFragmentBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     objArr: Array<Any?>
 ) : FragmentSpeakerBinding(
@@ -37,7 +37,7 @@ class SpeakerFragmentBinding private constructor(
     objArr[6] as WaveView
 ), ClickCallback {
 
-    constructor(root: View, bindingComponent: DataBindingComponent) : this(
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(
@@ -145,7 +145,7 @@ class SpeakerFragmentBinding private constructor(
                             wave.isAnimating = true
                             Choreographer.getInstance().postFrameCallback(wave)
                         }
-                        fragment.startPlayback()
+                        fragment.startVibration()
                         fragment.viewModel.frequencyState.value = fragment.frequency
                     }
                 }

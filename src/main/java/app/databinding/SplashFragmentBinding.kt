@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import app.R
 import app.callback.ClickCallback
 import app.callback.ClickListener
-import app.navigation.NavRoute
+import app.navigation.BatteryTarget as NavRoute
 import app.splash.ActionSplashToPrivacy
 import app.splash.SplashNavigator
 import app.splash.SplashViewModel
@@ -27,7 +27,7 @@ import com.hjq.shape.view.ShapeTextView
  * View slots are indices 0–6. Slots 5 and 6 are reached only by id, and 0 is the root.
  */
 class SplashFragmentBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     objArr: Array<Any?>
 ) : FragmentSplashBinding(
@@ -39,7 +39,7 @@ class SplashFragmentBinding private constructor(
     objArr[4] as ShapeTextView
 ), ClickCallback {
 
-    constructor(root: View, bindingComponent: DataBindingComponent) : this(
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(
@@ -52,6 +52,16 @@ class SplashFragmentBinding private constructor(
     )
 
     private val checkedListener: g_2 = g_2(this)
+
+    // The base class keeps these under the neutral names it shares with the close screen.
+    private val agreementLayout get() = leading as LinearLayout
+    private val agreeCheckBox get() = trailing as CheckBox
+    private val agreeButton get() = action
+    private var navigator: SplashNavigator?
+        get() = data as SplashNavigator?
+        set(value) {
+            data = value
+        }
 
     /**
      * Bits: 1 showAgreement changed, 2 isAgreed changed, 4 navigator set, 8 viewModel set, 16 full
@@ -89,7 +99,7 @@ class SplashFragmentBinding private constructor(
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.viewModel as SplashViewModel?
         var layoutVisibility = 0
         if (dirtyFlags and 0x1bL != 0L) {
             if (dirtyFlags and 0x19L != 0L) {
@@ -133,9 +143,9 @@ class SplashFragmentBinding private constructor(
                     // After the first launch the agreement is skipped. On first launch the flag is
                     // cleared only once isAgreed is true and navigation has been issued.
                     if (!fragment.isFirstLaunch) {
-                        AppUtils.navigate(fragment, NavRoute.SPLASH_TO_HOME)
+                        AppUtils.navigateTo(fragment, NavRoute.SPLASH_TO_HOME)
                     } else if (fragment.viewModel.isAgreed.value) {
-                        AppUtils.navigate(fragment, NavRoute.SPLASH_TO_HOME)
+                        AppUtils.navigateTo(fragment, NavRoute.SPLASH_TO_HOME)
                         fragment.isFirstLaunch = false
                     } else {
                         // A fragment with no context gets no toast, and the click has no effect.

@@ -7,9 +7,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import callback.ClickHandler
-import callback.ClickListener
+import app.callback.ClickListener
 import app.dialog.TimeFilterState
-import res.StringIds
+import com.renvino.jgexy.R.string as StringIds
 import java.util.Calendar
 
 /**

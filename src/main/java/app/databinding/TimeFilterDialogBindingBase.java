@@ -13,25 +13,25 @@ import androidx.databinding.ViewDataBinding;
 import app.dialog.TimeFilterState;
 
 public abstract class TimeFilterDialogBindingBase extends ViewDataBinding {
-    public final TextView action;
-    public final TextView hint;
-    public String hintText;
-    public TimeFilterState info;
-    public final TextView title;
-    public final TextView value;
-    public String valueText;
+    public final TextView subtitleView;
+    public final TextView headerView;
+    public String mHeader;
+    public TimeFilterState mTimeFilterState;
+    public final TextView weekButton;
+    public final TextView oneHourButton;
+    public String mSubtitle;
 
     public TimeFilterDialogBindingBase(Object obj, View view, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         super(obj, view, 0);
-        this.title = textView;
-        this.value = textView2;
-        this.hint = textView3;
-        this.action = textView4;
+        this.weekButton = textView;
+        this.oneHourButton = textView2;
+        this.headerView = textView3;
+        this.subtitleView = textView4;
     }
 
-    public abstract void setHintText(String str);
+    public abstract void setHeader(String str);
 
-    public abstract void setInfo(TimeFilterState timeFilterState);
+    public abstract void setTimeFilterState(TimeFilterState timeFilterState);
 
-    public abstract void setValueText(String str);
+    public abstract void setSubtitle(String str);
 }

@@ -2,6 +2,9 @@ package app.details
 
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
+import com.renvino.jgexy.data.AppUsageInfo
+import details.AppDetailEvent
+import details.AppDetailsState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,23 +18,32 @@ class DetailsViewModel: BaseViewModel(){
     private val indexState: MutableStateFlow<Int> = MutableStateFlow(0)
     val index = indexState
 
-    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loading = loadingState
 
     /**
      * replay = 1 delivers the last signal to a collector that subscribes late.
      */
-    private val dataEvent: MutableSharedFlow<Unit> = MutableSharedFlow<Unit>(replay = 1)
+    val dataEvent: MutableSharedFlow<List<AppUsageInfo>> = MutableSharedFlow(replay = 1)
     val dataEventFlow = dataEvent
 
-    private val resetEvent: MutableSharedFlow<Unit> = MutableSharedFlow<Unit>(replay = 1)
+    val resetEvent: MutableSharedFlow<List<AppUsageInfo>> = MutableSharedFlow(replay = 1)
     val resetEventFlow = resetEvent
 
-    private val timeTextState: MutableStateFlow<String> = MutableStateFlow<String>("")
+    val timeTextState: MutableStateFlow<String> = MutableStateFlow<String>("")
     val timeText = timeTextState
+    val todayText = timeTextState
 
-    private val timestampState: MutableStateFlow<Long> = MutableStateFlow(0L)
+    val timestampState: MutableStateFlow<Long> = MutableStateFlow(0L)
     val timestamp = timestampState
+    val currentTime = timestampState
+
+    var cnt = 0
+    var smartAvgValue = 0.0
+    val eventFlow = MutableSharedFlow<AppDetailEvent>()
+    val stateFlow = MutableSharedFlow<AppDetailsState>()
+    val ifo = MutableStateFlow("")
+    val powerUsage = MutableStateFlow("")
 
     /**
      * Mode 0 runs UsageEventsLoader and any other value runs UsageStatsLoader, both on
@@ -43,12 +55,12 @@ class DetailsViewModel: BaseViewModel(){
         val timestamp2 = timestamp.value
         if (mode == 0) {
             viewModelScope.launch(Dispatchers.IO) {
-                UsageEventsLoader(timestamp2, this@DetailsViewModel)
+                UsageEventsLoader(timestamp2, this@DetailsViewModel).load()
             }
         } else {
             val timestamp22 = timestamp.value
             viewModelScope.launch(Dispatchers.IO) {
-                UsageStatsLoader(timestamp22, this@DetailsViewModel)
+                UsageStatsLoader(timestamp22, this@DetailsViewModel).load()
             }
         }
     }

@@ -15,7 +15,7 @@ import com.renvino.jgexy.data.AppUsageInfo
  */
 class UsageEventsLoader(
     private val windowMillis: Long,
-    private val viewModel: BatteryViewModel
+    private val viewModel: DetailsViewModel
 ) {
     suspend fun load() {
         val appList = mutableListOf<AppUsageInfo>()

@@ -14,7 +14,7 @@ import com.renvino.jgexy.data.AppUsageInfo
  */
 class UsageStatsLoader(
     private val windowMillis: Long,
-    private val viewModel: BatteryViewModel
+    private val viewModel: DetailsViewModel
 ) {
     suspend fun load() {
         val appList = mutableListOf<AppUsageInfo>()

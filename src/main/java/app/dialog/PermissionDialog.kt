@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import app.cache.DialogListener
 import app.databinding.PermissionDialogBinding
 import app.ui.base.BaseBindingDialog
-import app.res.LayoutResources
-import app.res.StringIds
-import app.res.Styles
+import com.renvino.jgexy.R.layout as LayoutResources
+import com.renvino.jgexy.R.string as StringIds
+import com.renvino.jgexy.R.style as Styles
 
 class PermissionDialog(context: Context, val listenerSelectListener : DialogListener) : BaseBindingDialog(context, Styles.CustomDatePickerDialog){
 
@@ -31,8 +31,8 @@ class PermissionDialog(context: Context, val listenerSelectListener : DialogList
      * If binding is null, both calls are skipped and nothing is bound.
      */
     override fun setupViews() {
-        (binding as PermissionDialogBinding?)?.setState(PermissionDialogState(this))
-        (binding as PermissionDialogBinding?)?.setMessage(message)
+        (binding as PermissionDialogBinding?)?.setPermissionState(PermissionDialogState(this))
+        (binding as PermissionDialogBinding?)?.setTitle(message)
     }
 
 }

@@ -5,8 +5,8 @@ import app.databinding.TimeFilterDialogBinding
 import app.details.TimeDataUpdater
 import app.ui.base.BaseBindingDialog
 import java.util.Calendar
-import app.res.LayoutResources
-import app.res.StringIds
+import com.renvino.jgexy.R.layout as LayoutResources
+import com.renvino.jgexy.R.string as StringIds
 
 class TodayYesterdayDialog  (context: Context, themeResId: Int)  : BaseBindingDialog(context, themeResId) {
 
@@ -25,7 +25,7 @@ class TodayYesterdayDialog  (context: Context, themeResId: Int)  : BaseBindingDi
     }
 
     override fun setupViews() {
-        (binding as TimeFilterDialogBinding?)?.setState(TimeFilterState(this))
+        (binding as TimeFilterDialogBinding?)?.setTimeFilterState(TimeFilterState(this))
         run {
             // Each block reads the clock separately, so the two dates come from distinct instants.
             val todayDate = Calendar.getInstance()
@@ -46,8 +46,8 @@ class TodayYesterdayDialog  (context: Context, themeResId: Int)  : BaseBindingDi
             val prevDay = prevDate[Calendar.DATE]
             yesterdayTime = getContext().getString(StringIds.yesterday_txt,"($prevYear/$prevMonth/$prevDay)")
         }
-        (binding as TimeFilterDialogBinding?)?.setTodayTime(todayTime)
-        (binding as TimeFilterDialogBinding?)?.setYesterdayTime(yesterdayTime)
+        (binding as TimeFilterDialogBinding?)?.setSubtitle(todayTime)
+        (binding as TimeFilterDialogBinding?)?.setHeader(yesterdayTime)
     }
 
 

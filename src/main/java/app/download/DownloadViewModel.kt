@@ -1,8 +1,11 @@
 package app.download
 
+import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import okhttp3.Call
 
 class DownloadViewModel : BaseViewModel() {
@@ -20,6 +23,19 @@ class DownloadViewModel : BaseViewModel() {
     val speedView = speedFlow
     val downloadingFlow = MutableStateFlow(false)
     val downloadingView = downloadingFlow
+
+    // The names the screen's binding reads.
+    val running = downloadingFlow
+    val runningState = downloadingFlow
+    val speed = speedFlow
+    val progress = percentFlow
+    val downloaded = bytesFlow
+
+    /** Runs a DownloadTask for [url] off the main thread; [onError] gets its failure. */
+    fun startDownload(url: String, onError: (Exception) -> Unit) {
+        downloading = true
+        job = viewModelScope.launch(Dispatchers.IO) { DownloadTask(url, this@DownloadViewModel, onError).run() }
+    }
 
     fun cancelDownload() {
         // Does nothing unless a download is marked active, so repeated calls are harmless.

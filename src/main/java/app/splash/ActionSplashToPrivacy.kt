@@ -2,7 +2,7 @@ package app.splash
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.res.IdResources
+import com.renvino.jgexy.R.id as IdResources
 
 data class ActionSplashToPrivacy(
     private val privacyUrl: String = "https://docs.example/privacy-terms"

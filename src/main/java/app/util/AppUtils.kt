@@ -31,7 +31,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import app.navigation.Destination
+import app.navigation.BatteryTarget as Destination
 import app.resources.ThemeAttributes
 import app.ui.base.BaseBindingFragment
 import com.google.android.material.datepicker.n0_2
@@ -60,6 +60,14 @@ abstract class AppUtils {
 				?:throw IllegalStateException(
                     "AppUtils is not initialized. Please call AppUtils.init() in your Application's onCreate().")
 
+		val context: Context get() = appContextSafe
+
+		fun getAppContext(): Context = appContextSafe
+
+		fun init(context: Context) {
+			appContext = context.applicationContext
+		}
+
 		fun applyClickableState(button: CheckableImageButton, listener: View.OnLongClickListener?) {
 			val hasClick = ViewCompat.hasOnClickListeners(button)
 			val hasLong = listener != null
@@ -72,7 +80,7 @@ abstract class AppUtils {
 			ViewCompat.setImportantForAccessibility(button, if (!(hasClick || hasLong)) 2 else ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
 		}
 
-		fun loadAppIcon(imageView: ImageView, pkgName: String) {
+		fun loadAppIcon(imageView: ImageView, pkgName: String?) {
 			val TAG = ""
 			Log.i(TAG, "pkgName------$pkgName")
 			val packageManager = imageView.context.packageManager
@@ -254,16 +262,16 @@ abstract class AppUtils {
 		/**
 		 * 递归获取目录大小
 		 */
-		fun File.getDirectorySize(): Long {
+		fun getDirectorySize(dir: File): Long {
 			// A missing path gives 0. listFiles is null for a plain file or an unreadable
 			// directory, so such a path adds nothing, not its length.
 			var size: Long = 0
 
-			if (this.exists()) {
-				val files = this.listFiles()
+			if (dir.exists()) {
+				val files = dir.listFiles()
 				files?.forEach { file ->
 					size += if (file.isDirectory) {
-						file.getDirectorySize()
+						getDirectorySize(file)
 					} else {
 						file.length()
 					}
@@ -429,12 +437,12 @@ abstract class AppUtils {
 			}
 		}
 
-		fun Context.hasUsageStatsPermission(): Boolean {
-			val appOps = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+		fun hasUsageStatsPermission(context: Context): Boolean {
+			val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
 			// Only MODE_ALLOWED counts as granted; MODE_DEFAULT and every other mode do not.
 			val mode = appOps.checkOpNoThrow(
 				AppOpsManager.OPSTR_GET_USAGE_STATS,
-				android.os.Process.myUid(), packageName)
+				android.os.Process.myUid(), context.packageName)
 			return mode == AppOpsManager.MODE_ALLOWED
 		}
 
@@ -456,8 +464,9 @@ abstract class AppUtils {
 			return false
 		}
 
-		fun BaseBindingFragment<*>.navigateTo(destination: Destination) {
-			val controller = findNavController()
+		@JvmStatic
+		fun navigateTo(fragment: BaseBindingFragment<*>, destination: Destination) {
+			val controller = fragment.findNavController()
 			// Dispatches on ordinal, so reordering Destination constants changes which action
 			// runs. Ordinals past 5 do nothing.
 			when (destination.ordinal) {
@@ -471,8 +480,8 @@ abstract class AppUtils {
 		}
 
 		/** show Toast on screen. */
-		fun Context.showToast(msg: String) {
-			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+		fun showToast(context: Context, msg: String) {
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
 		}
 
 		fun isUserPackageInstalled(packageName: String): Boolean {

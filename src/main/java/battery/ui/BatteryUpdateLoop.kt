@@ -11,7 +11,6 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 
 // Samples current and temperature once a second and publishes the running averages
@@ -40,8 +39,8 @@ suspend fun CoroutineScope.runBatteryUpdates(fragment: BatteryFragment) {
             averageCurrentStr = 0.0
         }
         
-        viewModel.realTimeCurrent.update{realTimeCurrentStr}
-        viewModel.averageCurrent.update{averageCurrentStr}
+        viewModel.realTimeCurrent.value = realTimeCurrentStr
+        viewModel.averageCurrent.value = averageCurrentStr
         
         var batteryTemperature = 0.00
         val context = AppUtils.getAppContext()
@@ -65,7 +64,7 @@ suspend fun CoroutineScope.runBatteryUpdates(fragment: BatteryFragment) {
         } catch (e: NumberFormatException) {
         }
         
-        viewModel.averageTemperature.update{averageTemperature}
-        viewModel.temperature.update{batteryTemperature.toFloat()}
+        viewModel.averageTemperature.value = averageTemperature
+        viewModel.temperature.value = batteryTemperature.toFloat()
     }
 }

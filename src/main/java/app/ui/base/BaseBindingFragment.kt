@@ -34,6 +34,7 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
 
     /** DataBinding 实例，在 onCreateView 中通过 DataBindingUtil.inflate() 初始化。 */
     lateinit var mBinding: VB
+    val binding: VB get() = mBinding
 
     /** 子类实现：返回 R.layout.xxx。 */
     abstract fun getLayoutId(): Int
@@ -55,6 +56,9 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
         (bindingVariables ?: SparseArray<Any>().also { bindingVariables = it })
             .put(variableId, value)
     }
+
+    fun setVariable(variableId: Int, value: Any) = setBindingVariable(variableId, value)
+    fun setVariate(variableId: Int, value: Any) = setBindingVariable(variableId, value)
 
     /** 钩子：binding 已创建，变量尚未注入，lifecycle 还未绑定。 */
     open fun onBindingCreated() {}

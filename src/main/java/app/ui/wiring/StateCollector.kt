@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.navigation.fragment.findNavController
 import app.download.NetworkCallbacks
 import app.ui.base.BaseBindingFragment
+import app.model.CleanFileInfo
 import app.util.AppUtils
 import com.renvino.jgexy.ui.clean.CleanFragment
 import com.renvino.jgexy.ui.clean.CleanFragmentDirections
@@ -24,8 +25,8 @@ class StateCollector(val target: BaseBindingFragment<*>, val kind: Int) : FlowCo
             0 -> {
                 val list = value as List<*>
                 (target as CleanFragment).let {
-                    // toMutableList copies, so the adapter never holds the emitted list itself.
-                    it.adapter.data = list.toMutableList()
+                    // setList copies, so the adapter never holds the emitted list itself.
+                    it.adapter.setList(list.filterIsInstance<CleanFileInfo>())
                     it.adapter.notifyDataSetChanged()
                 }
             }

@@ -2,8 +2,8 @@ package app.ui.wiring
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelStoreOwnerProvider(val provider: FragmentArgsProvider, val kind: Int) : () -> Any {
-    override fun invoke(): Any {
+class ViewModelStoreOwnerProvider(val provider: FragmentArgsProvider, val kind: Int) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner {
         return provideOwner()
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import resources.BrIdNames;
 import resources.LayoutIdMap;
-import resources.LayoutResources;
+import com.renvino.jgexy.R;
 
 import app.databinding.ActivityMainBinding;
 import app.databinding.AppUsageItemBinding;
@@ -63,21 +63,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.activity_main, LAYOUT_ACTIVITYMAIN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.app_group_item, LAYOUT_APPGROUPITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.clean_file_item, LAYOUT_CLEANFILEITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.dialog_permissions, LAYOUT_DIALOGPERMISSIONS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.dialog_time, LAYOUT_DIALOGTIME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_app_details, LAYOUT_FRAGMENTAPPDETAILS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_battery, LAYOUT_FRAGMENTBATTERY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_clean, LAYOUT_FRAGMENTCLEAN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_close, LAYOUT_FRAGMENTCLOSE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_home, LAYOUT_FRAGMENTHOME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_network_test, LAYOUT_FRAGMENTNETWORKTEST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_scanner, LAYOUT_FRAGMENTSCANNER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_speaker, LAYOUT_FRAGMENTSPEAKER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_splash, LAYOUT_FRAGMENTSPLASH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_group_item, LAYOUT_APPGROUPITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.clean_file_item, LAYOUT_CLEANFILEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_permissions, LAYOUT_DIALOGPERMISSIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_time, LAYOUT_DIALOGTIME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_app_details, LAYOUT_FRAGMENTAPPDETAILS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_battery, LAYOUT_FRAGMENTBATTERY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_clean, LAYOUT_FRAGMENTCLEAN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_close, LAYOUT_FRAGMENTCLOSE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_network_test, LAYOUT_FRAGMENTNETWORKTEST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_scanner, LAYOUT_FRAGMENTSCANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_speaker, LAYOUT_FRAGMENTSPEAKER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
     }
 
     @Override
@@ -96,18 +96,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only this exact tag is accepted. Any other tag throws instead of returning
                     // null, so a view paired with the wrong layout id fails loudly.
                     if ("layout/activity_main_0".equals(tag)) {
-                        Object viewsWithIds = ActivityMainBinding.viewsWithIds;
+                        Object viewsWithIds = ActivityMainBinding.sViewsWithIds;
                         // The count of 2 must cover every index read below: index 0 is the root
                         // layout and index 1 the fragment container.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ActivityMainBinding.viewsWithIds);
+                        Object[] bindings = ActivityMainBinding.mapBindings(component, view, 2, null, ActivityMainBinding.sViewsWithIds);
                         ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
                         FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[1];
                         ActivityMainBinding binding = new ActivityMainBinding(component, view, rootLayout);
                         // -1L sets every bit, so every binding expression starts out dirty.
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // The layout marker tag is removed from the root once the binding has been
                         // built from it.
-                        binding.rootLayout.setTag(null);
+                        binding.root.setTag(null);
                         // This links the binding to its root view so it can later be looked up
                         // from that view.
                         binding.setRootTag(view);

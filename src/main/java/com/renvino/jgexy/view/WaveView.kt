@@ -9,7 +9,7 @@ import android.view.Choreographer
 import android.view.View
 import kotlin.math.PI
 import kotlin.math.sin
-import res.DrawableResources
+import com.renvino.jgexy.R.color as DrawableResources
 
 /**
  * 双层水波动画 [View]：
@@ -31,7 +31,7 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         strokeWidth = 5f
     }
 
-    var running = false
+    var isAnimating = false
 
     val amplitude = 36f
 
@@ -88,9 +88,9 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * 触发 [invalidate] 重绘，并自我重新注册下一帧。
      */
     override fun doFrame(frameTimeNanos: Long) {
-        // doFrame only re-posts itself, so clearing running ends the loop, and resuming needs a
+        // doFrame only re-posts itself, so clearing isAnimating ends the loop, and resuming needs a
         // new postFrameCallback.
-        if (running) {
+        if (isAnimating) {
             // At 2 degrees per frame, the wave shifts one full period every 180 frames.
             phase += speed
             invalidate()

@@ -8,8 +8,10 @@ import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseBindingFragment
 import app.cache.CacheViewModel
 import app.databinding.CleanFragmentBindingBase
-import res.LayoutResources
+import com.renvino.jgexy.R.layout as LayoutResources
 import app.ui.wiring.CleanFragmentRef
+import app.ui.wiring.CleanEventCollector
+import app.ui.wiring.CleanNoticeCollector
 
 import com.renvino.jgexy.ui.adapter.CleanAdapter
 
@@ -39,8 +41,10 @@ class CleanFragment : BaseBindingFragment<CleanFragmentBindingBase>() {
 
     override fun onBindingReady() {
         lifecycleScope.launch(Dispatchers.Main) {
+            CleanNoticeCollector(this@CleanFragment).collectNotices()
         }
         lifecycleScope.launch(Dispatchers.Main) {
+            CleanEventCollector(this@CleanFragment).collectEvents()
         }
     }
 

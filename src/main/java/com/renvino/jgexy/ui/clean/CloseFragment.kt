@@ -14,10 +14,10 @@ import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseBindingFragment
 import app.cache.CacheViewModel
 import app.databinding.FragmentSplashBinding
-import res.LayoutResources
+import com.renvino.jgexy.R.layout as LayoutResources
 import app.util.AppUtils
 import app.ui.wiring.CacheFragmentArgs
-import wiring.CloseEventHandler
+import app.ui.wiring.CloseFragmentRef as CloseEventHandler
 
 class CloseFragment : BaseBindingFragment<FragmentSplashBinding>() {
 // 页面关闭控制器

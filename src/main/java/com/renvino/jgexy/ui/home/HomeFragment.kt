@@ -11,13 +11,13 @@ import app.cache.CacheViewModel
 import app.cache.HomeEventCallback
 import app.databinding.FragmentHomeBinding
 import app.dialog.PermissionDialog
-import resources.LayoutResources
+import com.renvino.jgexy.R.layout as LayoutResources
 
 class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
     private val viewModel: CacheViewModel by viewModels()
     private var rotationAnimator: ObjectAnimator? = null
-    lateinit var launcher: ActivityResultLauncher<Intent>
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<Intent>
     var permissionDialog: PermissionDialog? = null
 
     override fun getLayoutId(): Int {
@@ -40,7 +40,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         }
         // The result callback is empty. Registration has to happen before onStart, or
         // registerForActivityResult throws IllegalStateException.
-        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
     override fun onBindingCreated() {
@@ -63,6 +63,6 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
     companion object {
         @JvmField
-        var timestamp: Long = 0
+        var lastCleanTime: Long = 0
     }
 }

@@ -6,12 +6,12 @@ import app.prefs.SharedPrefsProperty
 import app.splash.FragmentViewModelFactoryLambda
 import app.splash.SplashNavigator
 import app.splash.SplashViewModel
-import splash.ViewModelExtrasLambda
+import app.splash.ViewModelExtrasLambda
 import app.ui.base.BaseBindingFragment
 import app.ui.wiring.FragmentArgsProvider
 import app.ui.wiring.ViewModelStoreOwnerProvider
 import app.ui.wiring.ViewModelStoreProvider
-import res.LayoutResources
+import com.renvino.jgexy.R.layout as LayoutResources
 
 class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
 
@@ -19,7 +19,7 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
         LazyThreadSafetyMode.NONE,
         ViewModelStoreOwnerProvider(FragmentArgsProvider(this, 8), 7)
     )
-    private val viewModel: Lazy<SplashViewModel> = createViewModelLazy(
+    val viewModel: SplashViewModel by createViewModelLazy(
         viewModelClass = SplashViewModel::class,
         storeProducer = ViewModelStoreProvider(provider, 7),
         extrasProducer = ViewModelExtrasLambda(provider),
@@ -28,18 +28,18 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
     /**
      * Persisted in shared preferences, and reads true when nothing has been stored yet.
      */
-    private var isFirstStart by SharedPrefsProperty(true)
+    var isFirstLaunch by SharedPrefsProperty(true)
 
     override fun getLayoutId(): Int = LayoutResources.fragment_splash
 
     override fun onLifecycleBound() {
         // Copies the stored flag into the ViewModel so the bound layout can see it. This line only
         // reads the preference and never writes it.
-        viewModel.value.isFirstStart.value = isFirstStart
+        viewModel.isFirstStart.value = isFirstLaunch
     }
 
     override fun onBindingCreated() {
         setVariable(4, SplashNavigator(this))
-        setVariable(10, viewModel.value)
+        setVariable(10, viewModel)
     }
 }

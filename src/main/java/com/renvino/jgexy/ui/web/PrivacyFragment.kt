@@ -14,7 +14,7 @@ import app.ui.wiring.BackPressedHandler
 import app.ui.wiring.FragmentArgsProvider
 import app.ui.wiring.ViewModelStoreOwnerProvider
 import app.ui.wiring.ViewModelStoreProvider
-import res.LayoutResources
+import com.renvino.jgexy.R.layout as LayoutResources
 
 /**
  * 加载并展示隐私政策网页的 WebView 页面。
@@ -28,7 +28,7 @@ import res.LayoutResources
 class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
 
     /** 导航参数 */
-    private val navArgs by NavArgsLazy(PrivacyFragmentArgs::class, FragmentArgsProvider(this, 9))
+    private val navArgs by NavArgsLazy(PrivacyFragmentArgs::class, FragmentArgsProvider(this, 9)::requireArguments)
 
     /**
      * ViewModel 绑定基础设施：
@@ -39,7 +39,7 @@ class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
         LazyThreadSafetyMode.NONE,
         ViewModelStoreOwnerProvider(FragmentArgsProvider(this, 10), 8)
     )
-    private val viewModel: Lazy<PrivacyViewModel> = createViewModelLazy(
+    val viewModel: PrivacyViewModel by createViewModelLazy(
         PrivacyViewModel::class,
         ViewModelStoreProvider(provider, 8),
         PrivacyViewModelExtrasLambda(provider),
@@ -60,7 +60,8 @@ class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
         binding.webView.webViewClient = PrivacyWebViewClient(this)
         // navArgs reads the fragment arguments on this first access, not at construction, when the
         // arguments may not be set yet.
-        viewModel.value.url.value = navArgs.privacyUrl
+        viewModel.url.value = navArgs.privacyUrl
+        binding.webView.loadUrl(viewModel.url.value)
     }
 
     /**
@@ -77,7 +78,7 @@ class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
 
     /** Binding 创建完成后，将 ViewModel 注入 dataBinding。 */
     override fun onBindingCreated() {
-        setVariable(10, viewModel.value)
+        setVariable(10, viewModel)
     }
     companion object {
         const val RESERVED_FLAG = 0

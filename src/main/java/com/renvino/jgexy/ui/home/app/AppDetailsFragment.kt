@@ -18,25 +18,28 @@ import app.databinding.AppDetailsBindingBase
 import details.AppDetailEvent
 import app.details.AppDetailsActions
 import details.AppDetailsState
-import details.AppDetailsViewModel
+import app.details.DetailsViewModel as AppDetailsViewModel
+import app.details.AppDetailsListener
+import app.details.CollectEventFlowJob
+import app.details.CollectStateFlowJob
 import app.dialog.TodayYesterdayDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import resources.AnimResources
-import resources.LayoutResources
-import resources.StringIds
+import com.renvino.jgexy.R.anim as AnimResources
+import com.renvino.jgexy.R.layout as LayoutResources
+import com.renvino.jgexy.R.string as StringIds
 import app.util.AppUtils
 import java.util.Calendar
 
 class AppDetailsFragment : BaseBindingFragment<AppDetailsBindingBase>() {
 
-    private val viewModel: AppDetailsViewModel by viewModels()
-    private val adapter = AppDetailAdapter()
-    private var currentTab = 0
-    private var lastTab = 0
-    lateinit var launcher: ActivityResultLauncher<Intent>
-    var todayYesterdayDialog: TodayYesterdayDialog? = null
+    val viewModel: AppDetailsViewModel by viewModels()
+    val adapter = AppDetailAdapter()
+    var currentTab = 0
+    var lastTab = 0
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<Intent>
+    var scope: TodayYesterdayDialog? = null
 
     override fun getLayoutId(): Int {
         return LayoutResources.fragment_app_details
@@ -73,16 +76,11 @@ class AppDetailsFragment : BaseBindingFragment<AppDetailsBindingBase>() {
         viewModel.currentTime.value = Calendar.getInstance().timeInMillis
         viewModel.todayText.value =
             AppUtils.context.getString(StringIds.today_txt, "($year/$month/$day)")
+        lifecycleScope.launch { CollectStateFlowJob(this@AppDetailsFragment).run() }
+        lifecycleScope.launch { CollectEventFlowJob(this@AppDetailsFragment).run() }
         viewModel.loadData(0)
 
-
-        // The item position is shifted by one before it is stored in cnt and passed to loadData,
-        // so item 0 loads 1.
-        adapter.setOnItemChildClickListener { adapter, view, position ->
-            viewModel.cnt = position + 1
-            viewModel.loadData(position + 1)
-
-        }
+        adapter.setOnItemChildClickListener(AppDetailsListener(this))
 
         binding.tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -173,8 +171,9 @@ class AppDetailsFragment : BaseBindingFragment<AppDetailsBindingBase>() {
     }
 
     override fun onBindingCreated() {
-        // Must run before onStart; the result is ignored.
-        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        // Must run before onStart; the result reloads the list (AppDetailsListener).
+        requestPermissionLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AppDetailsListener(this))
         setBindingVariable(4, AppDetailsActions(this))
         setBindingVariable(10, viewModel)
         setBindingVariable(1, adapter)

@@ -12,7 +12,9 @@ import app.ui.base.BaseBindingFragment
 import battery.ui.BatteryClickHandler
 import battery.ui.BatteryReceiver
 import battery.BatteryState
-import battery.BatteryViewModel
+import battery.ui.BatteryViewModel
+import battery.ui.runBatteryUpdates
+import androidx.lifecycle.lifecycleScope
 import app.databinding.FragmentBatteryBinding
 import app.dialog.PermissionDialog
 import kotlinx.coroutines.Dispatchers
@@ -20,17 +22,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import resources.LayoutResources
+import com.renvino.jgexy.R.layout as LayoutResources
 import app.util.AppUtils
 
 class BatteryFragment : BaseBindingFragment<FragmentBatteryBinding>() {
 
-    private val viewModel: BatteryViewModel by viewModels()
+    val viewModel: BatteryViewModel by viewModels()
     var registered = false
     lateinit var job: Job
     private lateinit var batteryStatusReceiver: BatteryReceiver
-    lateinit var launcher: ActivityResultLauncher<Intent>
-    var permissionDialog: PermissionDialog? = null
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<Intent>
+    var scope: PermissionDialog? = null
 
     override fun getLayoutId(): Int {
         return LayoutResources.fragment_battery
@@ -48,6 +50,7 @@ class BatteryFragment : BaseBindingFragment<FragmentBatteryBinding>() {
         context?.registerReceiver(batteryStatusReceiver, batteryFilter)
         // GlobalScope is not tied to this fragment, so the job is kept and cancelled by hand in
         // onDestroy. Without that, the collector keeps showing toasts after the screen is gone.
+        viewLifecycleOwner.lifecycleScope.launch { runBatteryUpdates(this@BatteryFragment) }
         job = GlobalScope.launch(Dispatchers.Main) {
             viewModel.stateFlowM.collectLatest { event ->
                 when (event) {
@@ -78,7 +81,7 @@ class BatteryFragment : BaseBindingFragment<FragmentBatteryBinding>() {
     }
 
     override fun onBindingCreated() {
-        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
         setBindingVariable(4, BatteryClickHandler(this))
         setBindingVariable(10, viewModel)
     }

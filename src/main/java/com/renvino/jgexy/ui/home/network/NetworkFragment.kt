@@ -8,14 +8,14 @@ import app.download.DownloadViewModel
 import app.download.NetworkCallbacks
 import app.download.NetworkFragmentHolder
 import app.download.StateCollector
-import download.ViewModelExtrasLambda
-import download.ViewModelFactoryLambda
+import app.download.ViewModelExtrasLambda
+import app.download.ViewModelFactoryLambda
 import app.ui.base.BaseBindingFragment
 import app.ui.wiring.FragmentArgsProvider
 import app.ui.wiring.ViewModelStoreOwnerProvider
 import app.ui.wiring.ViewModelStoreProvider
 import kotlinx.coroutines.launch
-import res.LayoutResources
+import com.renvino.jgexy.R.layout as LayoutResources
 
 /**
  * 网络测试（下载测试）页面
@@ -27,7 +27,7 @@ class NetworkFragment : BaseBindingFragment<FragmentNetworkBinding>() {
         LazyThreadSafetyMode.NONE,
         ViewModelStoreOwnerProvider(FragmentArgsProvider(this, 6), 5)
     )
-    private val viewModel: Lazy<DownloadViewModel> = createViewModelLazy(
+    val viewModel: DownloadViewModel by createViewModelLazy(
         DownloadViewModel::class,
         ViewModelStoreProvider(provider, 5),
         ViewModelExtrasLambda(provider),
@@ -38,8 +38,8 @@ class NetworkFragment : BaseBindingFragment<FragmentNetworkBinding>() {
     /**
      * bytes=10485760 asks for 10 × 1024 × 1024 bytes, which is a 10 MiB payload per test.
      */
-    val downloadUrl: String =
-        "https://speed.cloudflare.com/__down?during=download&bytes=10485760"
+    val downloadUrl: String = System.getProperty("jgexy.download.url")
+        ?: "https://speed.cloudflare.com/__down?during=download&bytes=10485760"
 
     override fun getLayoutId(): Int = LayoutResources.fragment_network_test
 
@@ -56,22 +56,20 @@ class NetworkFragment : BaseBindingFragment<FragmentNetworkBinding>() {
 
     override fun onBindingCreated() {
         setVariable(4, NetworkFragmentHolder(this))
-        setVariable(10, getViewModel())
+        setVariable(10, viewModel)
     }
 
     override fun onBindingReady() {
         // lifecycleScope follows the fragment, not its view, so this collection is cancelled only
         // when the fragment is destroyed.
-        lifecycleScope.launch(block = StateCollector(this@NetworkFragment))
+        lifecycleScope.launch { StateCollector(this@NetworkFragment).run() }
     }
-
-    fun getViewModel(): DownloadViewModel = viewModel.value
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The ViewModel outlives the view, so an unfinished download is cancelled here instead of
         // running on with nothing to show it.
-        getViewModel().cancelDownload()
+        viewModel.cancelDownload()
     }
 
     companion object {

@@ -11,13 +11,13 @@ import app.speaker.SpeakerBackHandler
 import app.speaker.SpeakerSeekBarListener
 import app.speaker.SpeakerViewModel
 import app.speaker.ViewModelCreationExtrasLambda
-import speaker.ViewModelFactoryLambda
+import app.speaker.ViewModelFactoryLambda
 import app.ui.base.BaseBindingFragment
 import app.ui.wiring.BackPressedHandler
 import app.ui.wiring.FragmentArgsProvider
 import app.ui.wiring.ViewModelStoreOwnerProvider
 import app.ui.wiring.ViewModelStoreProvider
-import res.LayoutResources
+import com.renvino.jgexy.R.layout as LayoutResources
 
 class SpeakerFragment : BaseBindingFragment<FragmentSpeakerBinding>() {
 
@@ -25,14 +25,14 @@ class SpeakerFragment : BaseBindingFragment<FragmentSpeakerBinding>() {
         LazyThreadSafetyMode.NONE,
         ViewModelStoreOwnerProvider(FragmentArgsProvider(this, 7), 6)
     )
-    private val viewModel: Lazy<SpeakerViewModel> = createViewModelLazy(
+    val viewModel: SpeakerViewModel by createViewModelLazy(
         viewModelClass = SpeakerViewModel::class,
         storeProducer = ViewModelStoreProvider(provider, 6),
         extrasProducer = ViewModelCreationExtrasLambda(provider),
         factoryProducer = ViewModelFactoryLambda(this, provider)
     )
 
-    var isVibrating = false
+    var isPlaying = false
     /**
      * Assigned in onLifecycleBound. onPause and startVibration throw if they run before that.
      */
@@ -57,17 +57,15 @@ class SpeakerFragment : BaseBindingFragment<FragmentSpeakerBinding>() {
     }
 
     override fun onBindingCreated() {
-        setVariable(10, getViewModel())
+        setVariable(10, viewModel)
         setVariable(4, SpeakerBackHandler(this))
     }
-
-    fun getViewModel(): SpeakerViewModel = viewModel.value
 
     override fun onPause() {
         super.onPause()
         // Saves whether vibration was on before stopping it, because a repeating pattern otherwise
         // keeps going after the screen is left.
-        getViewModel().isVibrating.value = isVibrating
+        viewModel.isVibrating.value = isPlaying
         vibrator.cancel()
     }
 

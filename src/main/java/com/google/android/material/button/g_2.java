@@ -1,0 +1,29 @@
+package com.google.android.material.button;
+
+import android.widget.CheckBox;
+
+import androidx.databinding.InverseBindingListener;
+
+import app.databinding.SplashFragmentBinding;
+import app.splash.SplashViewModel;
+
+/**
+ * The splash binding's two-way listener for the agreement check box: a change of the box is
+ * written back into the view model's isAgreed.
+ */
+public final class g_2 implements InverseBindingListener {
+    private final SplashFragmentBinding binding;
+
+    public g_2(SplashFragmentBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void onChange() {
+        boolean checked = ((CheckBox) binding.trailing).isChecked();
+        SplashViewModel viewModel = (SplashViewModel) binding.viewModel;
+        if (viewModel != null) {
+            viewModel.isAgreed().setValue(checked);
+        }
+    }
+}
