@@ -3,11 +3,15 @@
 package com.github.mikephil.charting.formatter;
 
 public abstract class ValueFormatter {
-    /** Whole numbers without decimals, anything else rounded to one decimal. */
+    /** The value rounded to one decimal, without the decimal when it is a whole number. */
     public String getFormattedValue(float value) {
-        if (value == (float) Math.rint(value) && Math.abs(value) < 1e15f) {
-            return Long.toString((long) value);
+        if (Float.isNaN(value) || Float.isInfinite(value) || Math.abs(value) > 1e15f) {
+            return Float.toString(value);
         }
-        return Float.toString(Math.round(value * 10f) / 10f);
+        double rounded = Math.round(value * 10.0) / 10.0;
+        if (rounded == Math.rint(rounded)) {
+            return Long.toString((long) rounded);
+        }
+        return Double.toString(rounded);
     }
 }
