@@ -1,0 +1,51 @@
+package com.renvino.jgexy
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.renvino.jgexy.ui.MainActivity
+import com.renvino.jgexy.ui.splash.SplashFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** Drives the app as a user does: starts MainActivity and walks through its screens. */
+object AppDriver {
+    lateinit var activity: MainActivity
+
+    fun start(): MainActivity {
+        // Continuous animations (the speaker's wave) re-post their frame each time; frames that
+        // wait for the clock keep idle() from running them forever.
+        ShadowChoreographer.setPaused(true)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    /** Starts the app as on a later start (agreement already given) and opens home. */
+    fun startAtHome(): MainActivity {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("default_prefs", Context.MODE_PRIVATE)
+            .edit().putBoolean("is_first_start", false).commit()
+        start()
+        click(screen<SplashFragment>().binding.action)
+        return activity
+    }
+
+    /** Runs what the main thread has due, and the frames of the next [millis]. */
+    fun idle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    val host: NavHostFragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Fragment> screen(): T = host.childFragmentManager.primaryNavigationFragment as T
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+}
