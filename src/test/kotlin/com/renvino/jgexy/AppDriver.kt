@@ -1,11 +1,10 @@
 package com.renvino.jgexy
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
+import app.prefs.SharedPrefsHolder
 import com.renvino.jgexy.ui.MainActivity
 import com.renvino.jgexy.ui.splash.SplashFragment
 import org.robolectric.Robolectric
@@ -17,7 +16,12 @@ import java.time.Duration
 object AppDriver {
     lateinit var activity: MainActivity
 
-    fun start(): MainActivity {
+    /**
+     * Starts the app with the stored first-start flag set as given. The flag is written through
+     * the app's own preferences holder, which (static) outlives one test's application.
+     */
+    fun start(firstStart: Boolean = true): MainActivity {
+        SharedPrefsHolder.getPrefs().edit().putBoolean("is_first_start", firstStart).commit()
         // Continuous animations (the speaker's wave) re-post their frame each time; frames that
         // wait for the clock keep idle() from running them forever.
         ShadowChoreographer.setPaused(true)
@@ -28,9 +32,7 @@ object AppDriver {
 
     /** Starts the app as on a later start (agreement already given) and opens home. */
     fun startAtHome(): MainActivity {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("default_prefs", Context.MODE_PRIVATE)
-            .edit().putBoolean("is_first_start", false).commit()
-        start()
+        start(firstStart = false)
         click(screen<SplashFragment>().binding.action)
         return activity
     }
