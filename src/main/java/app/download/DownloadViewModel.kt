@@ -39,7 +39,7 @@ class DownloadViewModel : BaseViewModel() {
 
     fun cancelDownload() {
         // Does nothing unless a download is marked active, so repeated calls are harmless.
-        if (downloadingView.value) {
+        if (downloading) {
             // 取消时重置下载状态和已下载字节数，并取消请求与任务
             downloadingFlow.value = false
             bytesFlow.value = 0L

@@ -41,11 +41,12 @@ abstract class StatusBarActivity : AppCompatActivity() {
 
         // The window flags are set above before any content is attached.
         setContentView(R.layout.activity_main)
+        val navHost = NavHostFragment.create(R.navigation.nav_graph)
         supportFragmentManager.beginTransaction().replace(
             R.id.nav_host_fragment,
-            NavHostFragment.create(R.navigation.nav_graph)
+            navHost
         ).setPrimaryNavigationFragment(
-            supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            navHost
         ).commit()
     }
 

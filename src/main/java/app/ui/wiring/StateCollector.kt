@@ -54,7 +54,8 @@ class StateCollector(val target: BaseBindingFragment<*>, val kind: Int) : FlowCo
                     Log.i("", "error----_isStart$isStart")
                     isStart.let {
                         // True starts a download with callbacks tied to this fragment. False
-                        // cancels it.
+                        // (stop, or a download that ended or failed) clears running, so the next
+                        // tap starts again, and cancels it.
                         if (it) {
                             context?.let {
                                 AppUtils.showToast(it, "please wait a moment")
@@ -65,6 +66,7 @@ class StateCollector(val target: BaseBindingFragment<*>, val kind: Int) : FlowCo
 
                             )
                         } else {
+                            running = false
                             viewModel.cancelDownload()
                         }
                     }

@@ -36,7 +36,8 @@ class NetworkFragment : BaseBindingFragment<FragmentNetworkBinding>() {
     var running = false
 
     /**
-     * bytes=10485760 asks for 10 × 1024 × 1024 bytes, which is a 10 MiB payload per test.
+     * bytes=10485760 asks for 10 × 1024 × 1024 bytes, which is a 10 MiB payload per test. The
+     * system property jgexy.download.url points the test at another server.
      */
     val downloadUrl: String = System.getProperty("jgexy.download.url")
         ?: "https://speed.cloudflare.com/__down?during=download&bytes=10485760"
