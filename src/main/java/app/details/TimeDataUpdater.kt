@@ -11,7 +11,7 @@ class TimeDataUpdater(private val fragment: AppDetailsFragment) {
             viewModel.apply {
                 timestampState.value = timestamp
                 timeTextState.value = str
-                loadData(currentTab)
+                loadData(lastTab)
             }
         }
     }

@@ -54,7 +54,7 @@ class UsageStatsLoader(
             val packInfo = appList.find { it.pkgName == packageName }
             if (packInfo != null) {
                 val totalTime: Long =
-                    packInfo.totalTimeInForeground / 1000
+                    packInfo.totalTimeInForeground
                 val newTotalTime: Long =
                     totalTime + usageStat.totalTimeInForeground / 1000
 

@@ -86,8 +86,8 @@ class AppDetailsFragment : BaseBindingFragment<AppDetailsBindingBase>() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
 
 
-                currentTab = tab!!.position
-                viewModel.loadData(currentTab)
+                lastTab = tab!!.position
+                viewModel.loadData(lastTab)
 
             }
 
