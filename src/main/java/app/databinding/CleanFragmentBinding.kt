@@ -333,7 +333,8 @@ public class CleanFragmentBinding private constructor(
               // Set before the launch so a repeated tap sees it.
               viewModel.cleaning = true
               viewModel.viewModelScope.launch(Dispatchers.IO) {
-                  FileDeleter(iterator, viewModel, activity).delete() }
+                  FileDeleter(iterator, viewModel, activity).delete()
+              }
             }
           }
         }

@@ -91,5 +91,10 @@ class HomeScreenTest {
         assertEquals(R.id.cleanFragment, nav.currentDestination?.id)
         click(screen<CleanFragment>().binding.backButton)
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+
+        click(home().actionButton)
+        AppDriver.activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }
 }
