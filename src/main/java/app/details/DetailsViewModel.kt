@@ -38,7 +38,6 @@ class DetailsViewModel: BaseViewModel(){
     val timestamp = timestampState
     val currentTime = timestampState
 
-    var cnt = 0
     var smartAvgValue = 0.0
     val eventFlow = MutableSharedFlow<AppDetailEvent>()
     val stateFlow = MutableSharedFlow<AppDetailsState>()
