@@ -6,10 +6,13 @@ import android.content.Intent
 import android.os.BatteryManager
 import android.util.Log
 import app.model.BatteryInfo
+import androidx.lifecycle.viewModelScope
 import app.util.AppUtils
+import battery.BatteryState
 import com.renvino.jgexy.R
 import com.renvino.jgexy.ui.home.battery.BatteryFragment
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlin.math.abs
 
 class BatteryReceiver(val fragment: BatteryFragment) : BroadcastReceiver() {
@@ -53,6 +56,11 @@ class BatteryReceiver(val fragment: BatteryFragment) : BroadcastReceiver() {
                     } else {
                         viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, (power / 3600.0).toInt(), minutes.toInt())}
                     }
+                }
+                // The screen shows the estimate as a toast.
+                val time = viewModel.remainingTime.value
+                viewModel.viewModelScope.launch {
+                    viewModel.stateFlowM.emit(if (isCharging) BatteryState.ChargeTipsValue(time) else BatteryState.StopChargeValueTips(time))
                 }
             }
         }

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BatteryScreenTest {
@@ -63,16 +64,16 @@ class BatteryScreenTest {
     }
 
     @Test
-    fun chargingChangeUpdatesRemainingTime() {
-        val fragment = openBattery()
+    fun chargingChangeShowsRemainingTime() {
+        openBattery()
         battery(BatteryManager.BATTERY_STATUS_CHARGING)
         AppDriver.idle()
         // Charging: (12000 - 3000) / 1 A = 9000 -> 2 h 30 min.
-        assertEquals("2 h 30 min", fragment.viewModel.remainingTime.value)
+        assertEquals("2 h 30 min", ShadowToast.getTextOfLatestToast())
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING)
         AppDriver.idle()
         // Discharging: 3000 / 1 A = 3000 -> 0 h 50 min.
-        assertEquals("0 h 50 min", fragment.viewModel.remainingTime.value)
+        assertEquals("0 h 50 min", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
