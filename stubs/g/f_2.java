@@ -1,9 +1,5 @@
 /* Stand-in for MPAndroidChart's LineData under the R8 name the app uses (g.f_2; the library is not
-   served by any registry here). Field names follow the R8-renamed ones the app's binding uses:
-   a/b = y max/min, c/d = x max/min, e/f = left-axis y max/min, g/h = right-axis y max/min (every
-   set here is on the left axis, so g/h stay empty), i = data sets; d(i) = set i or null,
-   c(set) = take a set's entries into the bounds, a(entry) = add to the first set, b() = recompute
-   the bounds, e() = x max. */
+   served by any registry here). */
 package g;
 
 import com.github.mikephil.charting.data.Entry;
@@ -11,63 +7,52 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class f_2 {
-    public float a = -Float.MAX_VALUE;
-    public float b = Float.MAX_VALUE;
-    public float c = -Float.MAX_VALUE;
-    public float d = Float.MAX_VALUE;
-    public float e = -Float.MAX_VALUE;
-    public float f = Float.MAX_VALUE;
-    public float g = -Float.MAX_VALUE;
-    public float h = Float.MAX_VALUE;
-    public List<g_2> i = new ArrayList<>();
+    public float a = -Float.MAX_VALUE; // y max
+    public float b = Float.MAX_VALUE; // y min
+    public float c = -Float.MAX_VALUE; // x max
+    public float d = Float.MAX_VALUE; // x min
+    public float e = -Float.MAX_VALUE; // left-axis y max
+    public float f = Float.MAX_VALUE; // left-axis y min
+    public float g = -Float.MAX_VALUE; // right-axis y max
+    public float h = Float.MAX_VALUE; // right-axis y min
+    public List<g_2> i = new ArrayList<>(); // data sets
 
+    /** Data set [index], or null. */
     public g_2 d(int index) {
-        if (i == null || index < 0 || index >= i.size()) {
-            return null;
-        }
-        return i.get(index);
+        return index < i.size() ? i.get(index) : null;
     }
 
+    /** Takes a set's entries into the bounds. */
     public void c(g_2 set) {
-        if (set == null || set.o_3 == null) {
-            return;
-        }
         for (Entry entry : set.o_3) {
             include(entry);
         }
     }
 
+    /** Adds an entry to the first set. */
     public void a(Entry entry) {
-        g_2 set = d(0);
-        if (entry == null || set == null) {
-            return;
-        }
-        set.o_3.add(entry);
+        i.get(0).o_3.add(entry);
         include(entry);
     }
 
+    /** Recomputes the bounds from every set. */
     public void b() {
-        a = e = g = c = -Float.MAX_VALUE;
-        b = f = h = d = Float.MAX_VALUE;
-        if (i != null) {
-            for (g_2 set : i) {
-                c(set);
-            }
+        a = c = -Float.MAX_VALUE;
+        b = d = Float.MAX_VALUE;
+        for (g_2 set : i) {
+            c(set);
         }
     }
 
+    /** The x max. */
     public float e() {
         return c;
     }
 
     private void include(Entry entry) {
-        float x = entry.getX();
-        float y = entry.getY();
-        a = Math.max(a, y);
-        b = Math.min(b, y);
-        c = Math.max(c, x);
-        d = Math.min(d, x);
-        e = Math.max(e, y);
-        f = Math.min(f, y);
+        a = Math.max(a, entry.getY());
+        b = Math.min(b, entry.getY());
+        c = Math.max(c, entry.getX());
+        d = Math.min(d, entry.getX());
     }
 }

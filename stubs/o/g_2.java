@@ -1,5 +1,5 @@
 /* Stand-in for MPAndroidChart's Utils under the R8 name the app uses (o.g_2; the library is not
-   served by any registry here): c(dp) converts density-independent pixels to pixels. */
+   served by any registry here). */
 package o;
 
 import android.content.res.Resources;
@@ -8,6 +8,7 @@ public final class g_2 {
     private g_2() {
     }
 
+    /** Density-independent pixels to pixels. */
     public static float c(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }

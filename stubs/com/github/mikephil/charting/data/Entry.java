@@ -1,5 +1,4 @@
-/* Stand-in for MPAndroidChart's Entry (the library is not served by any registry here): one (x, y)
-   point of a chart data set. */
+/* Stand-in for MPAndroidChart's Entry (the library is not served by any registry here). */
 package com.github.mikephil.charting.data;
 
 public class Entry {
