@@ -32,15 +32,17 @@ class BatteryReceiver(val fragment: BatteryFragment) : BroadcastReceiver() {
                 val current = AppUtils.getBatteryCurrent(AppUtils.getAppContext()) / 1000.0
                 val info: BatteryInfo = viewModel.batteryInfo.value
                 
-                // The remaining time is estimated from the current scaled down once more by 1000
+                // The remaining time in seconds is the capacity in mAh over the current in mA,
+                // times 3600.
                 if (isCharging) {
-                    // abs ignores the sign of the current. For example, a capacity gap of 2000
-                    // over a scaled current of 0.5 gives 4000, shown as 1 h 6 min.
-                    val power = (info.realCapacity - info.capacity) / abs(current / 1000)
+                    // abs ignores the sign of the current. For example, a capacity gap of 2000 mAh
+                    // at 800 mA gives 9000, shown as 2 h 30 min.
+                    val power = (info.realCapacity - info.capacity) / abs(current) * 3600
                     Log.d("tag", "timeToFull:$power")
                     val minutes = (power % 3600.0) / 60
-                    // Whole-hour or non-positive results use the fixed 0 and 30 arguments instead.
-                    if (minutes <= 0.0) {
+                    // Whole-hour or non-positive results, and NaN when there is no current reading,
+                    // use the fixed 0 and 30 arguments instead.
+                    if (minutes.isNaN() || minutes <= 0.0) {
                         viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, 0, 30)}
                     } else {
                         viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, (power / 3600.0).toInt(), minutes.toInt())}
@@ -48,10 +50,10 @@ class BatteryReceiver(val fragment: BatteryFragment) : BroadcastReceiver() {
                 } else {
                     // When not charging, info.capacity is divided by the current instead of the
                     // capacity gap.
-                    val power = info.capacity / abs(current / 1000)
+                    val power = info.capacity / abs(current) * 3600
                     Log.d("tag", "timeToFull:$power")
                     val minutes = (power % 3600.0) / 60
-                    if (minutes <= 0.0) {
+                    if (minutes.isNaN() || minutes <= 0.0) {
                         viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, 0, 30)}
                     } else {
                         viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, (power / 3600.0).toInt(), minutes.toInt())}

@@ -65,15 +65,16 @@ class BatteryScreenTest {
 
     @Test
     fun chargingChangeShowsRemainingTime() {
+        current(800_000)
         openBattery()
         battery(BatteryManager.BATTERY_STATUS_CHARGING)
         AppDriver.idle()
-        // Charging: (12000 - 3000) / 1 A = 9000 -> 2 h 30 min.
-        assertEquals("2 h 30 min", ShadowToast.getTextOfLatestToast())
+        // Charging: (12000 - 3000) mAh / 800 mA = 11.25 h.
+        assertEquals("11 h 15 min", ShadowToast.getTextOfLatestToast())
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING)
         AppDriver.idle()
-        // Discharging: 3000 / 1 A = 3000 -> 0 h 50 min.
-        assertEquals("0 h 50 min", ShadowToast.getTextOfLatestToast())
+        // Discharging: 3000 mAh / 800 mA = 3.75 h.
+        assertEquals("3 h 45 min", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
