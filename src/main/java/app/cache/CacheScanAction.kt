@@ -25,8 +25,8 @@ class CacheScanAction(
         val mainIntent = Intent(Intent.ACTION_MAIN, null)
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         val packageManager = appContext.packageManager
-        // There is one entry per launcher activity, so a package with several launcher activities
-        // can be added and scanned more than once.
+        // There is one entry per launcher activity; a package with several launcher activities is
+        // added and scanned once.
         val list = packageManager.queryIntentActivities(
             mainIntent,
             PackageManager.MATCH_ALL
@@ -34,7 +34,7 @@ class CacheScanAction(
         for (info in list) {
             val applicationInfo = info.activityInfo.applicationInfo
             val PackageName = applicationInfo.packageName
-            if (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0 && PackageName != appContext.getPackageName() && applicationInfo.name != null) { // only non-system apps other than this one
+            if (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0 && PackageName != appContext.getPackageName() && pakageList_all.none { it.packageName == PackageName }) { // only non-system apps other than this one
 
                 pakageList_all.add(applicationInfo)
             }

@@ -63,13 +63,14 @@ class CleanScreenTest {
 
     private val app: Context = ApplicationProvider.getApplicationContext()
 
-    private fun installLauncherApp(pkg: String, uid: Int, cacheBytes: Long, flags: Int = 0) {
+    /** An app with [launchers] launcher activities; [appClass] is its own Application class, if any. */
+    private fun installLauncherApp(pkg: String, uid: Int, cacheBytes: Long, flags: Int = 0, appClass: String? = null, launchers: Int = 1) {
         val info = ApplicationInfo().also {
-            it.packageName = pkg; it.name = "$pkg.App"; it.uid = uid; it.flags = flags; it.nonLocalizedLabel = "Label $pkg"
+            it.packageName = pkg; it.name = appClass; it.uid = uid; it.flags = flags; it.nonLocalizedLabel = "Label $pkg"
         }
         shadowOf(app.packageManager).installPackage(PackageInfo().also { it.packageName = pkg; it.applicationInfo = info })
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
-            ResolveInfo().also { it.activityInfo = ActivityInfo().also { a -> a.packageName = pkg; a.name = "$pkg.Main"; a.applicationInfo = info } })
+        repeat(launchers) { n -> shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+            ResolveInfo().also { it.activityInfo = ActivityInfo().also { a -> a.packageName = pkg; a.name = "$pkg.Main$n"; a.applicationInfo = info } }) }
         shadowOf(app.getSystemService(StorageStatsManager::class.java)).addStorageStats(StorageManager.UUID_DEFAULT, pkg,
             UserHandle.getUserHandleForUid(uid), StorageStats().also { it.cacheBytes = cacheBytes })
     }
@@ -85,8 +86,9 @@ class CleanScreenTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250)
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setMemoryInfo(ActivityManager.MemoryInfo().also { it.totalMem = 8000; it.availMem = 2000 })
-        installLauncherApp("com.test.one", 10001, 1_536_000)
-        installLauncherApp("com.test.two", 10002, 512_000)
+        // Each app is listed once, whether or not it has its own Application class or several launcher activities.
+        installLauncherApp("com.test.one", 10001, 1_536_000, appClass = "com.test.one.App")
+        installLauncherApp("com.test.two", 10002, 512_000, launchers = 2)
         installLauncherApp("com.test.empty", 10003, 0)
         installLauncherApp("com.test.system", 10004, 700_000, ApplicationInfo.FLAG_SYSTEM)
 
