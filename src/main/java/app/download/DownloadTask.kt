@@ -74,7 +74,6 @@ class DownloadTask (
                         speedBytes = 0
                         speedTime = currentTime
                     }
-                    delay(1000)
                 }else{
                     delay(500)
                 }

@@ -6,9 +6,12 @@ import android.net.NetworkInfo
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.NetworkFragmentBinding
 import com.renvino.jgexy.ui.home.HomeFragment
+import com.sun.net.httpserver.HttpServer
 import com.renvino.jgexy.ui.home.network.NetworkFragment
+import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,14 +20,23 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import server.DownloadServer
 
-/** The network speed test screen, downloading from stubs/server/DownloadServer on this machine. */
+/** The network speed test screen, downloading from stubs/server/DownloadServer or a slower link on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkSpeedTest {
     private val server = DownloadServer(0).apply { start() }
 
+    /** A link slower than this machine's own: 300,000 bytes, 10,000 every 100 ms. */
+    private val link = HttpServer.create(InetSocketAddress(0), 0).apply {
+        createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, 300_000)
+            exchange.responseBody.use { out -> repeat(30) { out.write(ByteArray(10_000)); out.flush(); Thread.sleep(100) } }
+        }
+        start()
+    }
+
     /** Points the screen at [query] on the local server, then opens it from home as a user does. */
-    private fun openNetworkScreen(query: String): NetworkFragmentBinding {
-        System.setProperty("jgexy.download.url", "http://127.0.0.1:${server.port}/__down?$query")
+    private fun openNetworkScreen(query: String, port: Int = server.port): NetworkFragmentBinding {
+        System.setProperty("jgexy.download.url", "http://127.0.0.1:$port/__down?$query")
         AppDriver.startAtHome()
         AppDriver.click(AppDriver.screen<HomeFragment>().binding.bottomRow)
         return AppDriver.screen<NetworkFragment>().binding as NetworkFragmentBinding
@@ -43,11 +55,12 @@ class NetworkSpeedTest {
     fun tearDown() {
         System.clearProperty("jgexy.download.url")
         server.close()
+        link.stop(0)
     }
 
     @Test
-    fun startDownloadsToHundredPercentThenStartAgainAndStop() {
-        val binding = openNetworkScreen("bytes=20000")
+    fun startDownloadsAtTheLinksSpeedToHundredPercentThenStartAgainAndStop() {
+        val binding = openNetworkScreen("bytes=300000", link.address.port)
         assertEquals("Start", binding.downloadText.text)
 
         AppDriver.click(binding.downloadText)
@@ -57,9 +70,11 @@ class NetworkSpeedTest {
         waitUntil { binding.downloadText.text == "Start" }
         assertEquals("Start", binding.downloadText.text)
         assertEquals(100, binding.progressBar.progress)
-        assertEquals("Downloaded 19.53 KB", binding.speedHeadTv.text)
-        assertEquals("Downloaded 19.53 KB", binding.speedTitleTv.text)
+        assertEquals("Downloaded 292.97 KB", binding.speedHeadTv.text)
+        assertEquals("Downloaded 292.97 KB", binding.speedTitleTv.text)
+        // The bytes of a whole second: about 100,000.
         assertEquals("Kbps", binding.speedUnitTv.text)
+        assertTrue(AppDriver.screen<NetworkFragment>().viewModel.speed.value > 50_000)
 
         // After a finished download one tap starts the next, and stop cancels it.
         AppDriver.click(binding.downloadText)
@@ -79,6 +94,8 @@ class NetworkSpeedTest {
         val binding = openNetworkScreen("during=download")
         AppDriver.click(binding.downloadText)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Test Fail" }
+        // The button's text changes on the next frame.
+        AppDriver.idle()
         assertEquals("Test Fail", ShadowToast.getTextOfLatestToast())
         assertEquals("Start", binding.downloadText.text)
     }
