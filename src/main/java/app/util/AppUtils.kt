@@ -88,6 +88,7 @@ abstract class AppUtils {
 				val applicationIcon = packageManager.getApplicationIcon(pkgName)
 				imageView.setImageDrawable(applicationIcon)
 			} catch (e: PackageManager.NameNotFoundException) {
+				imageView.setImageDrawable(packageManager.defaultActivityIcon)
 			}
 		}
 
@@ -113,9 +114,9 @@ abstract class AppUtils {
 
 		fun openUsageAccessSettings(context: Context, launcher: ActivityResultLauncher<Intent>) {
 			try {
-				val data: Uri = Uri.parse("package:com.example.cleaner")
+				val data: Uri = Uri.parse("package:" + context.packageName)
 				val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS, data)
-				intent.data = Uri.fromParts("package", "com.example.cleaner", null)
+				intent.data = Uri.fromParts("package", context.packageName, null)
 				launcher.launch(intent)
 			} catch (e: Exception) {
 				// If launching the settings action throws, the settings activity is targeted by

@@ -41,6 +41,9 @@ abstract class StatusBarActivity : AppCompatActivity() {
 
         // The window flags are set above before any content is attached.
         setContentView(R.layout.activity_main)
+        // A recreated activity keeps the nav host that its fragment manager restored, with its
+        // back stack.
+        if (savedInstanceState != null) return
         val navHost = NavHostFragment.create(R.navigation.nav_graph)
         supportFragmentManager.beginTransaction().replace(
             R.id.nav_host_fragment,

@@ -1,5 +1,6 @@
 package com.renvino.jgexy
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -9,12 +10,14 @@ import com.renvino.jgexy.ui.MainActivity
 import com.renvino.jgexy.ui.splash.SplashFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** Drives the app as a user does: starts MainActivity and walks through its screens. */
 object AppDriver {
     lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     /**
      * Starts the app with the stored first-start flag set as given. The flag is written through
@@ -25,9 +28,19 @@ object AppDriver {
         // Continuous animations (the speaker's wave) re-post their frame each time; frames that
         // wait for the clock keep idle() from running them forever.
         ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle()
         return activity
+    }
+
+    /** Stops the activity and starts a new one from its saved state, as the system does. */
+    fun recreate() {
+        val state = Bundle()
+        controller.saveInstanceState(state).pause().stop().destroy()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup(state)
+        activity = controller.get()
+        idle()
     }
 
     /** Starts the app as on a later start (agreement already given) and opens home. */

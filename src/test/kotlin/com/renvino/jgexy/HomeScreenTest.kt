@@ -60,6 +60,17 @@ class HomeScreenTest {
     }
 
     @Test
+    fun rotationKeepsTheOpenScreenAndItsWayBack() {
+        AppDriver.startAtHome()
+        click(home().bottomRow)
+        AppDriver.recreate()
+        assertEquals(R.id.networkFragment, nav.currentDestination?.id)
+        AppDriver.activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+    }
+
+    @Test
     fun withoutUsageAccessEveryActionViewAsksAndConfirmOpensUsageAccessSettings() {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
@@ -79,7 +90,9 @@ class HomeScreenTest {
 
         click(home().actionButton)
         click(((ShadowDialog.getLatestDialog() as PermissionDialog).binding as PermissionDialogBinding).confirmButton)
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }
