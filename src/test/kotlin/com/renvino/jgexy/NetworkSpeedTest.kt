@@ -6,8 +6,8 @@ import android.net.NetworkInfo
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.NetworkFragmentBinding
 import com.renvino.jgexy.ui.home.HomeFragment
-import com.sun.net.httpserver.HttpServer
 import com.renvino.jgexy.ui.home.network.NetworkFragment
+import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
