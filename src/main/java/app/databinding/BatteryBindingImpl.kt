@@ -26,13 +26,16 @@ import app.callback.ClickHandler
 import app.callback.ClickListener
 import chart.ChartValueFormatter
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.utils.Utils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import com.renvino.jgexy.R.id as IdResources
 import com.renvino.jgexy.R.string as StringIds
 import app.navigation.BatteryTarget
-import java.util.Date
 
 class BatteryBindingImpl private constructor(
     root: View,
@@ -417,102 +420,99 @@ class BatteryBindingImpl private constructor(
         // 0x520 block: on a full rebind the empty data is installed first, and the current sample
         // is then added to it.
         if ((dirtyFlags and 0x510L) != 0L) {
-            this.currentChart.getDescription().a = true
+            this.currentChart.getDescription().enabled = true
             this.currentChart.setTouchEnabled(false)
             this.currentChart.setDragEnabled(true)
             this.currentChart.setScaleEnabled(true)
             this.currentChart.setDrawGridBackground(false)
             this.currentChart.setPinchZoom(true)
-            val lineData = g.f_2()
-            lineData.a = -3.40282346638528860E+38f
-            lineData.b = 3.40282346638528860E+38f
-            lineData.c = -3.40282346638528860E+38f
-            lineData.d = 3.40282346638528860E+38f
-            lineData.e = -3.40282346638528860E+38f
-            lineData.f = 3.40282346638528860E+38f
-            lineData.g = -3.40282346638528860E+38f
-            lineData.h = 3.40282346638528860E+38f
-            lineData.i = java.util.ArrayList()
+            val lineData = LineData()
+            lineData.yMax = -Float.MAX_VALUE
+            lineData.yMin = Float.MAX_VALUE
+            lineData.xMax = -Float.MAX_VALUE
+            lineData.xMin = Float.MAX_VALUE
+            lineData.leftAxisMax = -Float.MAX_VALUE
+            lineData.leftAxisMin = Float.MAX_VALUE
+            lineData.rightAxisMax = -Float.MAX_VALUE
+            lineData.rightAxisMin = Float.MAX_VALUE
+            lineData.dataSets = java.util.ArrayList()
             this.currentChart.setData(lineData)
             val legend = this.currentChart.getLegend()
-            legend.k = 6
-            legend.e = Color.WHITE
+            legend.form = 6
+            legend.textColor = Color.WHITE
             val xAxis = this.currentChart.getXAxis()
-            xAxis.C = 2
-            xAxis.o_3 = 1.0f
-            xAxis.p = true
-            xAxis.n = 6
-            xAxis.e(0.0f)
-            xAxis.d(60.0f)
-            xAxis.q = false
-            xAxis.s = true
-            xAxis.e = Color.parseColor("#86909C")
-            val dates = ArrayList<Date?>()
-            xAxis.f = ChartValueFormatter()
+            xAxis.position = 2
+            xAxis.granularity = 1.0f
+            xAxis.granularityEnabled = true
+            xAxis.labelCount = 6
+            xAxis.setAxisMinimum(0.0f)
+            xAxis.setAxisMaximum(60.0f)
+            xAxis.drawGridLines = false
+            xAxis.drawLabels = true
+            xAxis.textColor = Color.parseColor("#86909C")
+            xAxis.valueFormatter = ChartValueFormatter()
             val axisLeft = this.currentChart.getAxisLeft()
-            axisLeft.d(800f)
-            axisLeft.e(-800f)
-            axisLeft.t = DashPathEffect(floatArrayOf(10f, 10f), 0f)
-            this.currentChart.getAxisRight().a = false
-            axisLeft.q = true
-            axisLeft.e = Color.parseColor("#86909C")
-            this.currentChart.getLegend().a = false
-            val description = f.c_2()
-            description.f = ""
+            axisLeft.setAxisMaximum(800f)
+            axisLeft.setAxisMinimum(-800f)
+            axisLeft.gridDashPathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f)
+            this.currentChart.getAxisRight().enabled = false
+            axisLeft.drawGridLines = true
+            axisLeft.textColor = Color.parseColor("#86909C")
+            this.currentChart.getLegend().enabled = false
+            val description = Description()
+            description.text = ""
             this.currentChart.setDescription(description)
             this.currentChart.invalidate()
         }
         if ((dirtyFlags and 0x520L) != 0L) {
             // The non-null cast relies on currentChart already holding data, either from the 0x510
             // block in this pass or from an earlier pass.
-            val currentChartGetData = currentChart.getData() as g.f_2
-            var currentChartGetDataMDataSetsGet = currentChartGetData.d(0) as g.g_2?
+            val currentChartData = currentChart.getData() as LineData
+            var currentChartSet = currentChartData.getDataSetByIndex(0)
             // The first value creates the data set of the current chart
-            if (currentChartGetDataMDataSetsGet == null) {
-                val orientationGradient = GradientDrawable.Orientation.BOTTOM_TOP
+            if (currentChartSet == null) {
                 val gradientColors = intArrayOf(Color.parseColor("#002A7FFC"), Color.parseColor("#2A7FFC"))
-                val gradientDrawable = GradientDrawable(orientationGradient, gradientColors)
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, gradientColors)
                 gradientDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
-                currentChartGetDataMDataSetsGet = g.g_2(null, "set 0")
-                currentChartGetDataMDataSetsGet.C = 3
-                val parseColor = Color.parseColor("#1A8CFE")
-                if (currentChartGetDataMDataSetsGet.a == null) {
-                    currentChartGetDataMDataSetsGet.a = java.util.ArrayList()
+                currentChartSet = LineDataSet(null, "set 0")
+                currentChartSet.mode = 3
+                if (currentChartSet.colors == null) {
+                    currentChartSet.colors = java.util.ArrayList()
                 }
-                currentChartGetDataMDataSetsGet.a.clear()
-                currentChartGetDataMDataSetsGet.a.add(parseColor)
-                currentChartGetDataMDataSetsGet.A = o.g_2.c(1f)
-                currentChartGetDataMDataSetsGet.H = 0.2f
-                currentChartGetDataMDataSetsGet.y = gradientDrawable
-                currentChartGetDataMDataSetsGet.z = 30
-                currentChartGetDataMDataSetsGet.B = true
-                currentChartGetDataMDataSetsGet.j = false
-                currentChartGetDataMDataSetsGet.J = false
-                currentChartGetDataMDataSetsGet.c = null
-                currentChartGetData.c(currentChartGetDataMDataSetsGet)
-                currentChartGetData.i.add(currentChartGetDataMDataSetsGet)
+                currentChartSet.colors.clear()
+                currentChartSet.colors.add(Color.parseColor("#1A8CFE"))
+                currentChartSet.lineWidth = Utils.convertDpToPixel(1f)
+                currentChartSet.cubicIntensity = 0.2f
+                currentChartSet.fillDrawable = gradientDrawable
+                currentChartSet.fillAlpha = 30
+                currentChartSet.drawFilled = true
+                currentChartSet.drawValues = false
+                currentChartSet.drawCircles = false
+                currentChartSet.valueFormatter = null
+                currentChartData.calcMinMax(currentChartSet)
+                currentChartData.dataSets.add(currentChartSet)
             }
             // Each sample's x is the number of entries already in the set, so samples land at x =
             // 0, 1, 2 and so on, in arrival order.
-            val currentChartGetDataMDataSetsGetMValues = currentChartGetDataMDataSetsGet.o_3
-            val currentChartGetDataMDataSetsGetMValuesSize = currentChartGetDataMDataSetsGetMValues.size.toFloat()
+            val currentChartEntries = currentChartSet.entries
+            val currentChartEntryCount = currentChartEntries.size.toFloat()
             // currentValue went through safeUnbox, so a null current is plotted as 0.
-            currentChartGetData.a(Entry(currentChartGetDataMDataSetsGetMValuesSize, currentValue.toFloat()))
-            currentChartGetData.b()
-            currentChart.d()
+            currentChartData.addEntry(Entry(currentChartEntryCount, currentValue.toFloat()))
+            currentChartData.calcMinMax()
+            currentChart.notifyDataSetChanged()
             this.currentChart.setVisibleXRangeMaximum(60f)
-            Log.i("addEntry", "addEntry---" + currentChartGetDataMDataSetsGetMValues.size)
+            Log.i("addEntry", "addEntry---" + currentChartEntries.size)
             val currentChartXAxis = currentChart.getXAxis()
-            currentChartXAxis.C = 2
-            currentChartXAxis.o_3 = 1.0f
-            currentChartXAxis.p = true
-            currentChartXAxis.n = 6
-            // Once currentChartGetData.e() passes 60, the x axis is pinned to the last 60 units;
+            currentChartXAxis.position = 2
+            currentChartXAxis.granularity = 1.0f
+            currentChartXAxis.granularityEnabled = true
+            currentChartXAxis.labelCount = 6
+            // Once currentChartData.getXMax() passes 60, the x axis is pinned to the last 60 units;
             // for e() = 75 the two bounds become 15 and 75. Until then the bounds 0 and 60 from
             // the setup block stay.
-            if (currentChartGetData.e() > 60) {
-                currentChartXAxis.e(currentChartGetData.e() - 60.0f)
-                currentChartXAxis.d(currentChartGetData.e())
+            if (currentChartData.getXMax() > 60) {
+                currentChartXAxis.setAxisMinimum(currentChartData.getXMax() - 60.0f)
+                currentChartXAxis.setAxisMaximum(currentChartData.getXMax())
             }
             currentChart.invalidate()
             TextViewBindingAdapter.setText(this.currentText, textDoubleJavaLangStringViewModelCurrent)
@@ -521,65 +521,62 @@ class BatteryBindingImpl private constructor(
         // holding a single entry at x = 0 with the latest level, so nothing from earlier passes
         // survives, including temperature samples appended by the 0x504 block.
         if ((dirtyFlags and 0x540L) != 0L) {
-            val orientationGradient = GradientDrawable.Orientation.BOTTOM_TOP
-            val intArrayOf = intArrayOf(Color.parseColor("#00F5924B"), Color.parseColor("#F5924B"))
-            val gradientDrawable = GradientDrawable(orientationGradient, intArrayOf)
+            val gradientColors = intArrayOf(Color.parseColor("#00F5924B"), Color.parseColor("#F5924B"))
+            val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, gradientColors)
             gradientDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
             val entries = java.util.ArrayList<Entry>()
             entries.add(Entry(0f, viewModelVoltageLevelValue))
-            val initial = g.g_2(entries, "")
-            initial.C = 3
-            val parseColor = Color.parseColor("#F5924B")
-            if (initial.a == null) {
-                initial.a = java.util.ArrayList()
+            val voltageSet = LineDataSet(entries, "")
+            voltageSet.mode = 3
+            if (voltageSet.colors == null) {
+                voltageSet.colors = java.util.ArrayList()
             }
-            initial.a.clear()
-            initial.a.add(parseColor)
-            initial.A = o.g_2.c(2f)
-            initial.H = 0.2f
-            initial.y = gradientDrawable
-            initial.z = 30
-            initial.B = true
-            initial.j = false
-            initial.J = false
-            initial.c = null
-            val lineDataSetArr = arrayOf(initial)
-            val lineDataAddDataSets = g.f_2()
-            lineDataAddDataSets.a = -3.40282346638528860E+38f
-            lineDataAddDataSets.b = 3.40282346638528860E+38f
-            lineDataAddDataSets.c = -3.40282346638528860E+38f
-            lineDataAddDataSets.d = 3.40282346638528860E+38f
-            lineDataAddDataSets.e = -3.40282346638528860E+38f
-            lineDataAddDataSets.f = 3.40282346638528860E+38f
-            lineDataAddDataSets.g = -3.40282346638528860E+38f
-            lineDataAddDataSets.h = 3.40282346638528860E+38f
-            lineDataAddDataSets.i = java.util.ArrayList(lineDataSetArr.toMutableList())
-            lineDataAddDataSets.b()
-            this.lineChart.setData(lineDataAddDataSets)
+            voltageSet.colors.clear()
+            voltageSet.colors.add(Color.parseColor("#F5924B"))
+            voltageSet.lineWidth = Utils.convertDpToPixel(2f)
+            voltageSet.cubicIntensity = 0.2f
+            voltageSet.fillDrawable = gradientDrawable
+            voltageSet.fillAlpha = 30
+            voltageSet.drawFilled = true
+            voltageSet.drawValues = false
+            voltageSet.drawCircles = false
+            voltageSet.valueFormatter = null
+            val voltageSets = arrayOf(voltageSet)
+            val voltageData = LineData()
+            voltageData.yMax = -Float.MAX_VALUE
+            voltageData.yMin = Float.MAX_VALUE
+            voltageData.xMax = -Float.MAX_VALUE
+            voltageData.xMin = Float.MAX_VALUE
+            voltageData.leftAxisMax = -Float.MAX_VALUE
+            voltageData.leftAxisMin = Float.MAX_VALUE
+            voltageData.rightAxisMax = -Float.MAX_VALUE
+            voltageData.rightAxisMin = Float.MAX_VALUE
+            voltageData.dataSets = java.util.ArrayList(voltageSets.toMutableList())
+            voltageData.calcMinMax()
+            this.lineChart.setData(voltageData)
             val xAxis = this.lineChart.getXAxis()
-            xAxis.C = 2
-            xAxis.o_3 = 1.0f
-            xAxis.p = true
-            xAxis.n = 6
-            xAxis.e(0.0f)
-            xAxis.d(60.0f)
-            xAxis.e = Color.parseColor("#86909C")
-            xAxis.q = false
-            xAxis.s = true
+            xAxis.position = 2
+            xAxis.granularity = 1.0f
+            xAxis.granularityEnabled = true
+            xAxis.labelCount = 6
+            xAxis.setAxisMinimum(0.0f)
+            xAxis.setAxisMaximum(60.0f)
+            xAxis.textColor = Color.parseColor("#86909C")
+            xAxis.drawGridLines = false
+            xAxis.drawLabels = true
             val axisLeft = this.lineChart.getAxisLeft()
-            axisLeft.t = DashPathEffect(floatArrayOf(10f, 10f), 0f)
-            this.lineChart.getAxisRight().a = false
-            xAxis.f = ChartValueFormatter()
-            val axisLeft2 = this.lineChart.getAxisLeft()
-            axisLeft2.e(0f)
-            axisLeft2.d(100f)
-            axisLeft2.e = Color.parseColor("#86909C")
+            axisLeft.gridDashPathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f)
+            this.lineChart.getAxisRight().enabled = false
+            xAxis.valueFormatter = ChartValueFormatter()
+            axisLeft.setAxisMinimum(0f)
+            axisLeft.setAxisMaximum(100f)
+            axisLeft.textColor = Color.parseColor("#86909C")
             this.lineChart.setScaleEnabled(false)
             this.lineChart.setTouchEnabled(false)
             this.lineChart.setPinchZoom(true)
-            this.lineChart.getLegend().a = false
-            val description = f.c_2()
-            description.f = ""
+            this.lineChart.getLegend().enabled = false
+            val description = Description()
+            description.text = ""
             this.lineChart.setDescription(description)
             this.lineChart.invalidate()
         }
@@ -587,29 +584,29 @@ class BatteryBindingImpl private constructor(
         // the 0x540 block. On a full rebind that block runs first, so the first temperature lands
         // at x = 1, after the voltage entry at x = 0.
         if ((dirtyFlags and 0x504L) != 0L) {
-            val lineChartGetData = lineChart.getData() as g.f_2?
-            if (lineChartGetData != null) {
-                val lineChartGetDataMDataSetsGet = lineChartGetData.d(0) as g.g_2?
-                if (lineChartGetDataMDataSetsGet == null) {
-                    if (lineChartGetDataMDataSetsGet != null) {
-                        lineChartGetData.c(lineChartGetDataMDataSetsGet)
-                        lineChartGetData.i.add(lineChartGetDataMDataSetsGet)
+            val lineChartData = lineChart.getData()
+            if (lineChartData != null) {
+                val lineChartSet = lineChartData.getDataSetByIndex(0)
+                if (lineChartSet == null) {
+                    if (lineChartSet != null) {
+                        lineChartData.calcMinMax(lineChartSet)
+                        lineChartData.dataSets.add(lineChartSet)
                     }
                 }
-                val lineChartGetDataMDataSetsGetMValuesSize = lineChartGetDataMDataSetsGet!!.o_3.size.toFloat()
-                lineChartGetData.a(Entry(lineChartGetDataMDataSetsGetMValuesSize, viewModelTemperatureValue))
-                lineChartGetData.b()
-                lineChart.d()
+                val lineChartEntryCount = lineChartSet!!.entries.size.toFloat()
+                lineChartData.addEntry(Entry(lineChartEntryCount, viewModelTemperatureValue))
+                lineChartData.calcMinMax()
+                lineChart.notifyDataSetChanged()
                 this.lineChart.setVisibleXRangeMaximum(60f)
                 val lineChartXAxis = lineChart.getXAxis()
-                lineChartXAxis.C = 2
-                lineChartXAxis.o_3 = 1.0f
-                lineChartXAxis.p = true
-                lineChartXAxis.n = 6
+                lineChartXAxis.position = 2
+                lineChartXAxis.granularity = 1.0f
+                lineChartXAxis.granularityEnabled = true
+                lineChartXAxis.labelCount = 6
                 // Same sliding window as the current chart: for e() = 90 the axis shows 30 to 90.
-                if (lineChartGetData.e() > 60) {
-                    lineChartXAxis.e(lineChartGetData.e() - 60.0f)
-                    lineChartXAxis.d(lineChartGetData.e())
+                if (lineChartData.getXMax() > 60) {
+                    lineChartXAxis.setAxisMinimum(lineChartData.getXMax() - 60.0f)
+                    lineChartXAxis.setAxisMaximum(lineChartData.getXMax())
                 }
                 lineChart.invalidate()
             }

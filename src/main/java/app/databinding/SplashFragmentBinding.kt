@@ -20,7 +20,6 @@ import app.splash.ActionSplashToPrivacy
 import app.splash.SplashNavigator
 import app.splash.SplashViewModel
 import app.util.AppUtils
-import com.google.android.material.button.g_2
 import com.hjq.shape.view.ShapeTextView
 
 /**
@@ -51,7 +50,7 @@ class SplashFragmentBinding private constructor(
         )
     )
 
-    private val checkedListener: g_2 = g_2(this)
+    private val checkedListener: AgreeCheckedListener = AgreeCheckedListener(this)
 
     // The base class keeps these under the neutral names it shares with the close screen.
     private val agreementLayout get() = leading as LinearLayout

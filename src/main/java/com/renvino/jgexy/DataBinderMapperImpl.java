@@ -115,91 +115,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for activity_main is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 }
                 case LAYOUT_APPGROUPITEM: {
                     if ("layout/app_group_item_0".equals(tag)) {
                         return new AppUsageItemBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for app_group_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for app_group_item is invalid. Received: " + tag);
                 }
                 case LAYOUT_CLEANFILEITEM: {
                     if ("layout/clean_file_item_0".equals(tag)) {
                         return new AppItemBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for clean_file_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for clean_file_item is invalid. Received: " + tag);
                 }
                 case LAYOUT_DIALOGPERMISSIONS: {
                     if ("layout/dialog_permissions_0".equals(tag)) {
                         return new PermissionDialogBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for dialog_permissions is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_permissions is invalid. Received: " + tag);
                 }
                 case LAYOUT_DIALOGTIME: {
                     if ("layout/dialog_time_0".equals(tag)) {
                         return new TimeFilterDialogBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for dialog_time is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_time is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTAPPDETAILS: {
                     if ("layout/fragment_app_details_0".equals(tag)) {
                         return new AppDetailsBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_app_details is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_app_details is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTBATTERY: {
                     if ("layout/fragment_battery_0".equals(tag)) {
                         return new BatteryBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_battery is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_battery is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTCLEAN: {
                     if ("layout/fragment_clean_0".equals(tag)) {
                         return new CleanFragmentBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_clean is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_clean is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTCLOSE: {
                     if ("layout/fragment_close_0".equals(tag)) {
                         return new FragmentCloseBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_close is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_close is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTHOME: {
                     if ("layout/fragment_home_0".equals(tag)) {
                         return new FragmentHomeBinding2(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_home is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTNETWORKTEST: {
                     if ("layout/fragment_network_test_0".equals(tag)) {
                         return new NetworkFragmentBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_network_test is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_network_test is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTPRIVACY: {
                     if ("layout/fragment_privacy_0".equals(tag)) {
                         return new FragmentPrivacyBinding2(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_privacy is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_privacy is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTSCANNER: {
                     if ("layout/fragment_scanner_0".equals(tag)) {
                         return new FragmentScannerBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_scanner is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_scanner is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTSPEAKER: {
                     if ("layout/fragment_speaker_0".equals(tag)) {
                         return new SpeakerFragmentBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_speaker is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_speaker is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTSPLASH: {
                     if ("layout/fragment_splash_0".equals(tag)) {
                         return new SplashFragmentBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.activity.a_2.n("The tag for fragment_splash is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
                 }
             }
         }

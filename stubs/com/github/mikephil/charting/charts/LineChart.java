@@ -8,17 +8,22 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
-import f.c_2;
-import g.f_2;
-import g.g_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
-    private c_2 description = new c_2();
-    private f_2 data;
+    private Description description = new Description();
+    private LineData data;
     private float visibleXRangeMax;
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,11 +36,11 @@ public class LineChart extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public f_2 getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(f_2 data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
@@ -56,11 +61,11 @@ public class LineChart extends View {
         return legend;
     }
 
-    public c_2 getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public void setDescription(c_2 description) {
+    public void setDescription(Description description) {
         this.description = description;
     }
 
@@ -86,9 +91,9 @@ public class LineChart extends View {
         invalidate();
     }
 
-    /** notifyDataSetChanged: recomputes the data bounds and redraws. */
-    public void d() {
-        data.b();
+    /** Recomputes the data bounds and redraws. */
+    public void notifyDataSetChanged() {
+        data.calcMinMax();
         invalidate();
     }
 
@@ -105,28 +110,28 @@ public class LineChart extends View {
         if (data == null) {
             return;
         }
-        float[] x = range(xAxis, data.d, data.c);
+        float[] x = range(xAxis, data.xMin, data.xMax);
         if (visibleXRangeMax > 0f && x[1] - x[0] > visibleXRangeMax) {
             x[0] = x[1] - visibleXRangeMax;
         }
-        float[] y = range(axisLeft, data.b, data.a);
-        textPaint.setTextSize(o.g_2.c(10f));
-        textPaint.setColor(xAxis.e);
-        float inset = textPaint.measureText(xAxis.f.getFormattedValue(x[1])) / 2f;
+        float[] y = range(axisLeft, data.yMin, data.yMax);
+        textPaint.setTextSize(Utils.convertDpToPixel(10f));
+        textPaint.setColor(xAxis.textColor);
+        float inset = textPaint.measureText(xAxis.valueFormatter.getFormattedValue(x[1])) / 2f;
         float baseline = getHeight() - getPaddingBottom() - textPaint.descent();
         content.set(getPaddingLeft() + inset, getPaddingTop(), getWidth() - getPaddingRight() - inset,
                 baseline + textPaint.ascent());
-        // The x labels: n evenly spaced values, at least the granularity apart.
-        float step = (x[1] - x[0]) / (xAxis.n - 1);
-        if (xAxis.p && step < xAxis.o_3) {
-            step = xAxis.o_3;
+        // The x labels: labelCount evenly spaced values, at least the granularity apart.
+        float step = (x[1] - x[0]) / (xAxis.labelCount - 1);
+        if (xAxis.granularityEnabled && step < xAxis.granularity) {
+            step = xAxis.granularity;
         }
         for (float v = x[0]; v <= x[1] + step / 1000f; v += step) {
-            canvas.drawText(xAxis.f.getFormattedValue(v), px(v, x), baseline, textPaint);
+            canvas.drawText(xAxis.valueFormatter.getFormattedValue(v), px(v, x), baseline, textPaint);
         }
         canvas.save();
         canvas.clipRect(content);
-        for (g_2 set : data.i) {
+        for (LineDataSet set : data.dataSets) {
             drawSet(canvas, set, x, y);
         }
         canvas.restore();
@@ -141,29 +146,29 @@ public class LineChart extends View {
     }
 
     /** The set as one line in its colour and width, with its fill drawable under it. */
-    private void drawSet(Canvas canvas, g_2 set, float[] x, float[] y) {
-        int n = set.o_3.size();
+    private void drawSet(Canvas canvas, LineDataSet set, float[] x, float[] y) {
+        int n = set.entries.size();
         if (n == 0) {
             return;
         }
         Path line = new Path();
-        line.moveTo(px(set.o_3.get(0).getX(), x), py(set.o_3.get(0).getY(), y));
+        line.moveTo(px(set.entries.get(0).getX(), x), py(set.entries.get(0).getY(), y));
         for (int k = 1; k < n; k++) {
-            line.lineTo(px(set.o_3.get(k).getX(), x), py(set.o_3.get(k).getY(), y));
+            line.lineTo(px(set.entries.get(k).getX(), x), py(set.entries.get(k).getY(), y));
         }
-        if (set.B && set.y != null) {
+        if (set.drawFilled && set.fillDrawable != null) {
             Path fill = new Path(line);
-            fill.lineTo(px(set.o_3.get(n - 1).getX(), x), content.bottom);
-            fill.lineTo(px(set.o_3.get(0).getX(), x), content.bottom);
+            fill.lineTo(px(set.entries.get(n - 1).getX(), x), content.bottom);
+            fill.lineTo(px(set.entries.get(0).getX(), x), content.bottom);
             fill.close();
             canvas.save();
             canvas.clipPath(fill);
-            set.y.setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
-            set.y.draw(canvas);
+            set.fillDrawable.setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
+            set.fillDrawable.draw(canvas);
             canvas.restore();
         }
-        linePaint.setColor(set.a.get(0));
-        linePaint.setStrokeWidth(set.A);
+        linePaint.setColor(set.colors.get(0));
+        linePaint.setStrokeWidth(set.lineWidth);
         canvas.drawPath(line, linePaint);
     }
 }

@@ -2,9 +2,9 @@ package com.renvino.jgexy.ui.home.speaker
 
 import android.content.Context
 import android.os.Build
+import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.activity.addCallback
-import androidx.core.graphics.a_2
 import androidx.fragment.app.createViewModelLazy
 import app.databinding.FragmentSpeakerBinding
 import app.speaker.SpeakerBackHandler
@@ -75,7 +75,7 @@ class SpeakerFragment : BaseBindingFragment<FragmentSpeakerBinding>() {
         val timings = longArrayOf(1500L, 200L, 1500L, 500L, 1000L, 300L)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val vibrationEffect = a_2.k(timings, amplitudes)
+            val vibrationEffect = VibrationEffect.createWaveform(timings, amplitudes, 0)
             vibrator.vibrate(vibrationEffect)
         } else {
             // The legacy pattern starts with an off delay: wait 1500 ms, vibrate 200 ms, wait 1500

@@ -1,6 +1,6 @@
 /* Stand-in for MPAndroidChart's Legend (the library is not served by any registry here). */
-package com.github.mikephil.charting.charts;
+package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    public int k; // form
+    public int form;
 }

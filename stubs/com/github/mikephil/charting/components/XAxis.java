@@ -1,6 +1,6 @@
 /* Stand-in for MPAndroidChart's XAxis (the library is not served by any registry here). */
-package com.github.mikephil.charting.charts;
+package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
-    public int C; // label position
+    public int position;
 }

@@ -1,5 +1,5 @@
 /* Stand-in for MPAndroidChart's YAxis (the library is not served by any registry here). */
-package com.github.mikephil.charting.charts;
+package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
 }

@@ -1,8 +1,8 @@
 /* Stand-in for MPAndroidChart's chart component base (the library is not served by any registry
    here). */
-package com.github.mikephil.charting.charts;
+package com.github.mikephil.charting.components;
 
 public class ComponentBase {
-    public boolean a = true; // enabled
-    public int e; // text colour
+    public boolean enabled = true;
+    public int textColor;
 }

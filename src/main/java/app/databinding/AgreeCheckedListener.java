@@ -1,20 +1,19 @@
-package com.google.android.material.button;
+package app.databinding;
 
 import android.widget.CheckBox;
 
 import androidx.databinding.InverseBindingListener;
 
-import app.databinding.SplashFragmentBinding;
 import app.splash.SplashViewModel;
 
 /**
  * The splash binding's two-way listener for the agreement check box: a change of the box is
  * written back into the view model's isAgreed.
  */
-public final class g_2 implements InverseBindingListener {
+public final class AgreeCheckedListener implements InverseBindingListener {
     private final SplashFragmentBinding binding;
 
-    public g_2(SplashFragmentBinding binding) {
+    public AgreeCheckedListener(SplashFragmentBinding binding) {
         this.binding = binding;
     }
 
