@@ -508,7 +508,7 @@ class BatteryBindingImpl private constructor(
             currentChartXAxis.granularityEnabled = true
             currentChartXAxis.labelCount = 6
             // Once currentChartData.getXMax() passes 60, the x axis is pinned to the last 60 units;
-            // for e() = 75 the two bounds become 15 and 75. Until then the bounds 0 and 60 from
+            // for getXMax() = 75 the two bounds become 15 and 75. Until then the bounds 0 and 60 from
             // the setup block stay.
             if (currentChartData.getXMax() > 60) {
                 currentChartXAxis.setAxisMinimum(currentChartData.getXMax() - 60.0f)
@@ -603,7 +603,7 @@ class BatteryBindingImpl private constructor(
                 lineChartXAxis.granularity = 1.0f
                 lineChartXAxis.granularityEnabled = true
                 lineChartXAxis.labelCount = 6
-                // Same sliding window as the current chart: for e() = 90 the axis shows 30 to 90.
+                // Same sliding window as the current chart: for getXMax() = 90 the axis shows 30 to 90.
                 if (lineChartData.getXMax() > 60) {
                     lineChartXAxis.setAxisMinimum(lineChartData.getXMax() - 60.0f)
                     lineChartXAxis.setAxisMaximum(lineChartData.getXMax())
