@@ -19,7 +19,7 @@ class AppUsageItemBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     objArr: Array<Any?>
-) : AppUsageItemBinding2(
+) : AppUsageItemBindingBase(
     bindingComponent,
     root,
     objArr[1] as ImageView,

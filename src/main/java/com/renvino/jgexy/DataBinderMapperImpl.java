@@ -25,9 +25,9 @@ import app.databinding.AppDetailsBinding;
 import app.databinding.BatteryBindingImpl;
 import app.databinding.CleanFragmentBinding;
 import app.databinding.FragmentCloseBinding;
-import app.databinding.FragmentHomeBinding2;
+import app.databinding.FragmentHomeBindingImpl;
 import app.databinding.NetworkFragmentBinding;
-import app.databinding.FragmentPrivacyBinding2;
+import app.databinding.FragmentPrivacyBindingImpl;
 import app.databinding.FragmentScannerBinding;
 import app.databinding.SpeakerFragmentBinding;
 import app.databinding.SplashFragmentBinding;
@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTHOME: {
                     if ("layout/fragment_home_0".equals(tag)) {
-                        return new FragmentHomeBinding2(view, component);
+                        return new FragmentHomeBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
                 }
@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTPRIVACY: {
                     if ("layout/fragment_privacy_0".equals(tag)) {
-                        return new FragmentPrivacyBinding2(view, component);
+                        return new FragmentPrivacyBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for fragment_privacy is invalid. Received: " + tag);
                 }

@@ -6,7 +6,7 @@ import android.os.Environment
 import android.os.Process
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import app.databinding.FragmentHomeBinding2
+import app.databinding.FragmentHomeBindingImpl
 import app.databinding.PermissionDialogBinding
 import app.dialog.PermissionDialog
 import com.renvino.jgexy.AppDriver.click
@@ -75,7 +75,7 @@ class HomeScreenTest {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
         val activity = AppDriver.startAtHome()
-        val views = (home() as FragmentHomeBinding2).run { listOf(actionButton, middleRow, icon, mboundView2, mboundView3) }
+        val views = (home() as FragmentHomeBindingImpl).run { listOf(actionButton, middleRow, icon, mboundView2, mboundView3) }
         for (view in views) {
             click(view)
             val dialog = ShadowDialog.getLatestDialog() as PermissionDialog

@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.prefs.SharedPrefsHolder
-import app.databinding.FragmentPrivacyBinding2
+import app.databinding.FragmentPrivacyBindingImpl
 import app.databinding.FragmentSplashBinding
 import com.renvino.jgexy.AppDriver.click
 import com.renvino.jgexy.AppDriver.screen
@@ -60,7 +60,7 @@ class SplashScreenTest {
 
         val privacy = screen<PrivacyFragment>()
         val webView: WebView = privacy.binding.webView
-        val overlay = (privacy.binding as FragmentPrivacyBinding2).mboundView1
+        val overlay = (privacy.binding as FragmentPrivacyBindingImpl).mboundView1
         assertEquals(View.VISIBLE, overlay.visibility)
         assertEquals("https://docs.example/privacy-terms", shadowOf(webView).lastLoadedUrl)
         shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)

@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renvino.jgexy.data.AppUsageInfo;
 
-public abstract class AppUsageItemBinding2 extends ViewDataBinding {
+public abstract class AppUsageItemBindingBase extends ViewDataBinding {
     public final Button actionButton;
     public final ImageView appIcon;
     public final TextView usageText;
     public AppUsageInfo item;
 
-    public AppUsageItemBinding2(Object obj, View view, ImageView imageView, TextView textView, Button button) {
+    public AppUsageItemBindingBase(Object obj, View view, ImageView imageView, TextView textView, Button button) {
         super(obj, view, 0);
         this.appIcon = imageView;
         this.usageText = textView;

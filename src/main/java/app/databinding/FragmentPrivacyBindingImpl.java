@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import app.privacy.PrivacyViewModel;
 import com.renvino.jgexy.R;
 
-public final class FragmentPrivacyBinding2 extends FragmentPrivacyBinding {
+public final class FragmentPrivacyBindingImpl extends FragmentPrivacyBinding {
     /**
      * Places the untagged webView in slot 2 of the three-slot array that mapBindings fills; slot 0
      * is the root FrameLayout and slot 1 is mboundView1.
@@ -38,11 +38,11 @@ public final class FragmentPrivacyBinding2 extends FragmentPrivacyBinding {
         sparseIntArray.put(R.id.webView, 2);
     }
 
-    public FragmentPrivacyBinding2(final View root, final DataBindingComponent dataBindingComponent) {
+    public FragmentPrivacyBindingImpl(final View root, final DataBindingComponent dataBindingComponent) {
         this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, viewIdIndexes));
     }
 
-    private FragmentPrivacyBinding2(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
+    private FragmentPrivacyBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         super(dataBindingComponent, view, (WebView) array[2]);
         this.dirtyFlags = -1L;
         ((FrameLayout) array[0]).setTag((Object) null);

@@ -33,7 +33,7 @@ import app.navigation.BatteryTarget;
 import com.renvino.jgexy.R;
 import app.util.AppUtils;
 
-public final class FragmentHomeBinding2 extends FragmentHomeBinding implements ClickHandler {
+public final class FragmentHomeBindingImpl extends FragmentHomeBinding implements ClickHandler {
     /**
      * Maps layout ids of views that carry no binding expression to their slots (12 to 15) in the
      * 16-slot array that mapBindings fills.
@@ -65,14 +65,14 @@ public final class FragmentHomeBinding2 extends FragmentHomeBinding implements C
         sparseIntArray.put(R.id.function_cons, 15);
     }
 
-    public FragmentHomeBinding2(final View root, final DataBindingComponent dataBindingComponent) {
+    public FragmentHomeBindingImpl(final View root, final DataBindingComponent dataBindingComponent) {
         // Lets mapBindings fill a 16-slot view array from the root (slot 0 the root layout, 1 to
         // 11 the bound views, 12 to 15 from viewIdIndexes) and hands it to the private
         // constructor.
         this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 16, (ViewDataBinding.IncludedLayouts) null, viewIdIndexes));
     }
 
-    private FragmentHomeBinding2(final DataBindingComponent dataBindingComponent, final View root, final Object[] array) {
+    private FragmentHomeBindingImpl(final DataBindingComponent dataBindingComponent, final View root, final Object[] array) {
         // The slot order decides which view each superclass field receives, e.g. slot 7 becomes
         // actionButton and slot 1 becomes icon, so these indexes must match the array mapBindings
         // builds.
