@@ -72,8 +72,7 @@ class CacheScanAction(
                         )
                     )
                     val systemApplicationInfo =
-                        packageManager.getApplicationInfo(pakageList_all[i].packageName, 128 //PackageManager.GET_META_DATA
-                        )
+                        packageManager.getApplicationInfo(pakageList_all[i].packageName, PackageManager.GET_META_DATA)
                     val uid = systemApplicationInfo.uid
                     val stats = storageStatsManager.queryStatsForUid(volume, uid)
                     if (stats.cacheBytes > 0) {

@@ -1,7 +1,9 @@
 package app.databinding
 
 import android.util.SparseIntArray
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -161,8 +163,8 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
                 dirtyFlags = dirtyFlags or if (booleanGetValue) 128L else 64L
                 if (booleanGetValue)
                 {
-                    // 8 is View.GONE, which hides the content while loading.
-                    contentContainerAndroidVisibility = 8
+                    // Hides the content while loading.
+                    contentContainerAndroidVisibility = View.GONE
                 }
             }
             // 0x26 means timeText, the view model or a full rebind. A null model or value clears
@@ -234,10 +236,9 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
                             val dialog_0 = TimeFilterDialog(context, Styles.CustomDatePickerDialog)
                             dialog_0.helper = updater
                             dialog_0.setCancelable(true)
-                            // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the window fills the
-                            // screen with its content anchored at the bottom.
-                            dialog_0.window!!.setGravity(80)
-                            dialog_0.window!!.setLayout(-1, -1)
+                            // The window fills the screen with its content anchored at the bottom.
+                            dialog_0.window!!.setGravity(Gravity.BOTTOM)
+                            dialog_0.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                             fragment.scope = dialog_0
                         }
                     }

@@ -125,16 +125,16 @@ class AppItemBinding private constructor(bindingComponent: DataBindingComponent?
                 dirtyFlags = dirtyFlags or if (isLoading) 8L else 4L
             }
             // a loading item shows the progress bar and hides the check box
-            loadingVisibility = if (isLoading) 0 else 4
+            loadingVisibility = if (isLoading) View.VISIBLE else View.INVISIBLE
             if (dirtyFlags and 3.toLong() != 0L)
             {
                 dirtyFlags = dirtyFlags or if (!isLoading) 32L else 16L
             }
-            // 8 is View.GONE, so the check box also gives up its space while loading. Otherwise it
-            // stays at 0, which is visible.
+            // GONE, so the check box also gives up its space while loading. Otherwise it stays
+            // visible.
             if (isLoading)
             {
-                visible = 8
+                visible = View.GONE
             }
         }
         if (dirtyFlags and 3.toLong() != 0L)

@@ -103,10 +103,10 @@ public final class FragmentPrivacyBindingImpl extends FragmentPrivacyBinding {
                 }
                 dirty_FLAGS |= n;
             }
-            // 8 is View.GONE and the default 0 is View.VISIBLE. Example: overlayHidden emits true,
+            // The default 0 is View.VISIBLE. Example: overlayHidden emits true,
             // onFieldChange sets bit 1, this pass reads true and hides mboundView1.
             if (safeUnbox) {
-                l = 8;
+                l = View.GONE;
             }
         }
         if ((dirty_FLAGS & 7L) != 0x0L) {

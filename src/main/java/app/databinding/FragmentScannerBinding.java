@@ -73,7 +73,7 @@ public final class FragmentScannerBinding extends ScannerIncludeBinding implemen
         long changedFlags = dirty_FLAGS & 0xCL;
         if (changedFlags != 0x0L) {
             // Example: a scanText of null or an empty string makes b false, so visibility becomes
-            // 8 (View.GONE); "abc" keeps the default 0 (View.VISIBLE).
+            // View.GONE; "abc" keeps the default 0 (View.VISIBLE).
             boolean b = scanText != null && scanText.length() > 0;
             if (changedFlags != 0x0L) {
                 long n;
@@ -85,7 +85,7 @@ public final class FragmentScannerBinding extends ScannerIncludeBinding implemen
                 dirty_FLAGS |= n;
             }
             if (!b) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         // Text and visibility are set together under mask 0xC, so clearing the text also hides the

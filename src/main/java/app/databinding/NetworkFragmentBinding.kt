@@ -1,5 +1,6 @@
 package app.databinding
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.util.SparseIntArray
 import android.view.View
@@ -331,7 +332,7 @@ public class NetworkFragmentBinding private constructor(
             val appContext = AppUtils.appContext
                 ?: throw IllegalStateException("AppUtils is not initialized. Please call AppUtils.init() in your Application's onCreate().")
             val activeNetworkInfo =
-                (appContext.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+                (appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             // Only a start is blocked when offline; stopping skips this check. The method returns
             // without toggling even when no context is attached and no toast shows.
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {

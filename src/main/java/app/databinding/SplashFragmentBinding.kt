@@ -110,7 +110,7 @@ class SplashFragmentBinding private constructor(
                 }
                 // A false or missing showAgreement hides the layout with INVISIBLE, so it still
                 // takes up space.
-                layoutVisibility = if (!safeUnbox) View.INVISIBLE else 0
+                layoutVisibility = if (!safeUnbox) View.INVISIBLE else View.VISIBLE
             }
             if (dirtyFlags and 0x1aL != 0L) {
                 val flow = viewModel?.isAgreed

@@ -3,6 +3,7 @@ package app.details
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -44,7 +45,7 @@ class AppDetailsListener(
                 currentTab = position
                 val launcher = requestPermissionLauncher
                 // Open the system details page of the app, if something can show it
-                val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.parse("package:" + item.pkgName)
                 // Throws if AppUtils.context is null.
                 val appContext: Context = AppUtils.context

@@ -77,7 +77,7 @@ abstract class AppUtils {
 			button.isClickable = hasClick
 			button.setPressable(hasClick)
 			button.isLongClickable = hasLong
-			ViewCompat.setImportantForAccessibility(button, if (!(hasClick || hasLong)) 2 else ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
+			ViewCompat.setImportantForAccessibility(button, if (!(hasClick || hasLong)) ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO else ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
 		}
 
 		fun loadAppIcon(imageView: ImageView, pkgName: String?) {
@@ -223,8 +223,8 @@ abstract class AppUtils {
 
 		// The year is left out only when the date falls in the current year.
 		fun formatDateAdaptive(startDate: Long): String {
-			val currentYear = n0_2.f().get(1)
-			val startYear = n0_2.g(null).also { d -> d.timeInMillis = startDate }.get(1)
+			val currentYear = n0_2.f().get(Calendar.YEAR)
+			val startYear = n0_2.g(null).also { d -> d.timeInMillis = startDate }.get(Calendar.YEAR)
 			return if (currentYear == startYear) {
 				formatMonthDay(startDate, Locale.getDefault())
 			} else {

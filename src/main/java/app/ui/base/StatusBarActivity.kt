@@ -81,7 +81,7 @@ abstract class StatusBarActivity : AppCompatActivity() {
         val systemUiVis = window.decorView.systemUiVisibility
         window.decorView.systemUiVisibility =
             systemUiVis or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-        window.setStatusBarColor(0)
+        window.setStatusBarColor(Color.TRANSPARENT)
 
         // DecorView 上寻找/创建占位 View
         (window.decorView as ViewGroup).run {

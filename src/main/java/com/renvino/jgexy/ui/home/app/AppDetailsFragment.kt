@@ -139,8 +139,7 @@ class AppDetailsFragment : BaseBindingFragment<AppDetailsBindingBase>() {
 
                 when (event) {
                     is AppDetailsState.OnAvgBatteryStatsVisible -> {
-                        // 8 is the value of View.GONE.
-                        if (event.visible == 8) {
+                        if (event.visible == View.GONE) {
                             viewModel.ifo.value = "List of applications that consume battery"
                         } else {
                             viewModel.ifo.value =
