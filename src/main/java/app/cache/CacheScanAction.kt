@@ -21,7 +21,7 @@ class CacheScanAction(
 
     suspend fun scan() {
         delay(800)
-        val pakageList_all = java.util.ArrayList<ApplicationInfo>()
+        val userApps = java.util.ArrayList<ApplicationInfo>()
         val mainIntent = Intent(Intent.ACTION_MAIN, null)
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         val packageManager = appContext.packageManager
@@ -33,24 +33,24 @@ class CacheScanAction(
         )
         for (info in list) {
             val applicationInfo = info.activityInfo.applicationInfo
-            val PackageName = applicationInfo.packageName
-            if (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0 && PackageName != appContext.getPackageName() && pakageList_all.none { it.packageName == PackageName }) { // only non-system apps other than this one
+            val appPackageName = applicationInfo.packageName
+            if (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0 && appPackageName != appContext.getPackageName() && userApps.none { it.packageName == appPackageName }) { // only non-system apps other than this one
 
-                pakageList_all.add(applicationInfo)
+                userApps.add(applicationInfo)
             }
             // The package name is published for every entry, including those filtered out above.
             withContext(Dispatchers.Main) {
-                viewModel.scanningPackage.value = PackageName
+                viewModel.scanningPackage.value = appPackageName
             }
         }
-        if (pakageList_all.size < 0)
+        if (userApps.size < 0)
             return
         var scannedTotal = 0L
         val cacheList = java.util.ArrayList<CleanFileInfo>()
         // The range includes size itself, and the check below stops the loop before that index is
         // read.
-        for (i in 0..pakageList_all.size) {
-            if (i >= pakageList_all.size)
+        for (i in 0..userApps.size) {
+            if (i >= userApps.size)
                 break
             // This stays the default unless a positive cache size is found, so failed or empty
             // packages are dropped below.
@@ -68,17 +68,17 @@ class CacheScanAction(
                     val volume = storageManager.getUuidForPath(
                         File(
                             appContext.getDataDir().parent,
-                            pakageList_all[i].packageName
+                            userApps[i].packageName
                         )
                     )
                     val systemApplicationInfo =
-                        packageManager.getApplicationInfo(pakageList_all[i].packageName, PackageManager.GET_META_DATA)
+                        packageManager.getApplicationInfo(userApps[i].packageName, PackageManager.GET_META_DATA)
                     val uid = systemApplicationInfo.uid
                     val stats = storageStatsManager.queryStatsForUid(volume, uid)
                     if (stats.cacheBytes > 0) {
                         cleanFileInfo = CleanFileInfo(
-                            name = pakageList_all[i].loadLabel(packageManager).toString(),
-                            pkgName = pakageList_all[i].packageName,
+                            name = userApps[i].loadLabel(packageManager).toString(),
+                            pkgName = userApps[i].packageName,
                             size = stats.cacheBytes,
                         )
                     }
@@ -88,13 +88,13 @@ class CacheScanAction(
                 }
             } else {
                 try {
-                    val dataDirPath = pakageList_all[i].dataDir
-                    val secpublicSourceDirPaths = File(dataDirPath, "cache")
-                    val totalSize = AppUtils.getDirectorySize(secpublicSourceDirPaths)
+                    val dataDirPath = userApps[i].dataDir
+                    val cacheDir = File(dataDirPath, "cache")
+                    val totalSize = AppUtils.getDirectorySize(cacheDir)
                     if (totalSize > 0) {
                         cleanFileInfo = CleanFileInfo(
-                            name = pakageList_all[i].loadLabel(packageManager).toString(),
-                            pkgName = pakageList_all[i].packageName,
+                            name = userApps[i].loadLabel(packageManager).toString(),
+                            pkgName = userApps[i].packageName,
                             size = totalSize,
                         )
                     }
@@ -109,11 +109,11 @@ class CacheScanAction(
             delay(100)
             // This is the percent of packages done: with 4 packages, i = 0 gives 25 and i = 3
             // gives 100.
-            var index = ((i + 1.0f) / pakageList_all.size * 100.toFloat()).toInt()
-            if (index > 100)
-                index = 100
+            var percent = ((i + 1.0f) / userApps.size * 100.toFloat()).toInt()
+            if (percent > 100)
+                percent = 100
             withContext(Dispatchers.Main) {
-                viewModel.scanProgress.value = index
+                viewModel.scanProgress.value = percent
             }
             withContext(Dispatchers.Main) {
                 viewModel.cacheSize.value = scannedTotal

@@ -9,9 +9,8 @@ import com.renvino.jgexy.ui.home.HomeFragment
  * The home screen's clean entry: without usage-access permission it shows the permission dialog,
  * otherwise it opens the clean screen.
  */
-class HomeEventCallback(@JvmField val context: HomeFragment) {
+class HomeEventCallback(@JvmField val fragment: HomeFragment) {
     fun onAction() {
-        val fragment = context
         val ctx = fragment.context ?: return
         if (!AppUtils.hasUsageStatsPermission(ctx)) {
             if (fragment.permissionDialog == null) {

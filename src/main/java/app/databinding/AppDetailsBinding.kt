@@ -20,7 +20,7 @@ import app.callback.ClickListener
 import com.google.android.material.tabs.TabLayout
 import com.renvino.jgexy.ui.adapter.AppDetailAdapter
 import app.details.AppDetailsActions
-import app.details.DetailsViewModel as BatteryViewModel
+import app.details.DetailsViewModel
 import app.details.TimeDataUpdater
 import app.dialog.TodayYesterdayDialog as TimeFilterDialog
 import com.renvino.jgexy.R.id as IdResources
@@ -104,7 +104,7 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
         // Ids are 10 for view model, 4 for actions and 1 for adapter. Any other id returns false.
         if (10 == variableId)
         {
-            this.mViewModel = variable as BatteryViewModel?
+            this.mViewModel = variable as DetailsViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 4L
             }
@@ -223,9 +223,9 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
                 {
                     // read mActions.fragment
                     val fragment = actions.fragment
-                    // The dialog is built once and kept in fragment.scope, and later taps reuse
+                    // The dialog is built once and kept in fragment.timeFilterDialog, and later taps reuse
                     // it.
-                    if (fragment.scope == null)
+                    if (fragment.timeFilterDialog == null)
                     {
                         val context = fragment.context
                         // A detached fragment has no context. In that case nothing is built, and
@@ -239,11 +239,11 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
                             // The window fills the screen with its content anchored at the bottom.
                             dialog_0.window!!.setGravity(Gravity.BOTTOM)
                             dialog_0.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                            fragment.scope = dialog_0
+                            fragment.timeFilterDialog = dialog_0
                         }
                     }
-                    // read mActions.fragment.scope
-                    fragment.scope?.show()
+                    // read mActions.fragment.timeFilterDialog
+                    fragment.timeFilterDialog?.show()
                 }
             }
         }

@@ -1,6 +1,6 @@
 /*
  * Base binding for an app details screen. It holds an icon and title, tabs, a container and a
- * RecyclerView list, plus variables for the list's AppDetailAdapter, a BatteryViewModel and an
+ * RecyclerView list, plus variables for the list's AppDetailAdapter, a DetailsViewModel and an
  * AppDetailsActions view state.
  */
 package app.databinding;

@@ -647,14 +647,14 @@ class BatteryBindingImpl private constructor(
                     val fragment = fragmentTo.fragment
                     // 如果没有权限，显示对话框
                     if (!t) {
-                        // The dialog is created once and kept in fragment.scope, so later clicks
-                        // show the same instance. If the fragment has no context, scope stays null
+                        // The dialog is created once and kept in fragment.permissionDialog, so later clicks
+                        // show the same instance. If the fragment has no context, permissionDialog stays null
                         // and nothing is shown.
-                        if (fragment.scope == null) {
-                            fragment.scope = fragment.context?.let { PermissionDialog(it, DialogListener(it, fragment, 1)) }
+                        if (fragment.permissionDialog == null) {
+                            fragment.permissionDialog = fragment.context?.let { PermissionDialog(it, DialogListener(it, fragment, 1)) }
                         }
 
-                        fragment.scope?.show()
+                        fragment.permissionDialog?.show()
                     } else {
                         // 权限已获取，执行导航操作
                         AppUtils.navigateTo(fragment, BatteryTarget.BATTERY_TO_APP)

@@ -292,13 +292,13 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
         // current handler and does nothing when it is null; unknown ids fall to default and are
         // ignored.
         switch (clickId) {
-            // Ids 8 (footerRow), 7 (bottomRow) and 6 (topRow) navigate from handler.context to the
+            // Ids 8 (footerRow), 7 (bottomRow) and 6 (topRow) navigate from handler.fragment to the
             // matching BatteryTarget.
             case 8:
                 handler = this.handler;
                 if (handler != null) {
                     final BatteryTarget target = BatteryTarget.HOME_TO_SPEAKER;
-                    AppUtils.navigateTo(handler.context, target);
+                    AppUtils.navigateTo(handler.fragment, target);
                     return;
                 }
                 return;
@@ -306,7 +306,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
                 handler = this.handler;
                 if (handler != null) {
                     final BatteryTarget target = BatteryTarget.HOME_TO_NETWORK;
-                    AppUtils.navigateTo(handler.context, target);
+                    AppUtils.navigateTo(handler.fragment, target);
                     return;
                 }
                 return;
@@ -314,7 +314,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
                 handler = this.handler;
                 if (handler != null) {
                     final BatteryTarget target = BatteryTarget.HOME_TO_BATTERY;
-                    AppUtils.navigateTo(handler.context, target);
+                    AppUtils.navigateTo(handler.fragment, target);
                     return;
                 }
                 return;

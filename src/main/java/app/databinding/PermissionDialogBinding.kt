@@ -123,8 +123,8 @@ class PermissionDialogBinding private constructor(bindingComponent: DataBindingC
                 {
                     // read mPermissionState.dialog
                     val dialog = pState.dialog
-                    // read mPermissionState.dialog.listenerSelectListener
-                    val listener = dialog.listenerSelectListener
+                    // read mPermissionState.dialog.listener
+                    val listener = dialog.listener
                     // Without a listener, the dialog is only dismissed and no settings screen
                     // opens.
                     if (listener != null)
@@ -160,8 +160,8 @@ class PermissionDialogBinding private constructor(bindingComponent: DataBindingC
                 {
                     // read mPermissionState.dialog
                     val dialog = pState.dialog
-                    // read mPermissionState.dialog.listenerSelectListener
-                    val listener = dialog.listenerSelectListener
+                    // read mPermissionState.dialog.listener
+                    val listener = dialog.listener
                     dialog.dismiss()
                 }
             }

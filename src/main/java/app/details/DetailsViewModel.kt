@@ -41,7 +41,7 @@ class DetailsViewModel: BaseViewModel(){
     var smartAvgValue = 0.0
     val eventFlow = MutableSharedFlow<AppDetailEvent>()
     val stateFlow = MutableSharedFlow<AppDetailsState>()
-    val ifo = MutableStateFlow("")
+    val infoText = MutableStateFlow("")
     val powerUsage = MutableStateFlow("")
 
     /**

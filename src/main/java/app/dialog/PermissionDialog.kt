@@ -10,7 +10,7 @@ import com.renvino.jgexy.R.layout as LayoutResources
 import com.renvino.jgexy.R.string as StringIds
 import com.renvino.jgexy.R.style as Styles
 
-class PermissionDialog(context: Context, val listenerSelectListener : DialogListener) : BaseBindingDialog(context, Styles.CustomDatePickerDialog){
+class PermissionDialog(context: Context, val listener : DialogListener) : BaseBindingDialog(context, Styles.CustomDatePickerDialog){
 
     private var message : String = ""
 

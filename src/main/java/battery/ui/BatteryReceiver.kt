@@ -23,11 +23,11 @@ class BatteryReceiver(val fragment: BatteryFragment) : BroadcastReceiver() {
             val isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
                 status == BatteryManager.BATTERY_STATUS_FULL
             
-            // fragment.registered holds the last seen charging state, and only a change in it
+            // fragment.wasCharging holds the last seen charging state, and only a change in it
             // updates the view model.
-            if (fragment.registered != isCharging) {
-                fragment.registered = isCharging
-                val viewModel = fragment.viewModel as BatteryViewModel
+            if (fragment.wasCharging != isCharging) {
+                fragment.wasCharging = isCharging
+                val viewModel = fragment.viewModel
                 viewModel.charging.update{isCharging}
                 val current = AppUtils.getBatteryCurrent(AppUtils.getAppContext()) / 1000.0
                 val info: BatteryInfo = viewModel.batteryInfo.value
@@ -37,32 +37,32 @@ class BatteryReceiver(val fragment: BatteryFragment) : BroadcastReceiver() {
                 if (isCharging) {
                     // abs ignores the sign of the current. For example, a capacity gap of 2000 mAh
                     // at 800 mA gives 9000, shown as 2 h 30 min.
-                    val power = (info.realCapacity - info.capacity) / abs(current) * 3600
-                    Log.d("tag", "timeToFull:$power")
-                    val minutes = (power % 3600.0) / 60
+                    val secondsLeft = (info.realCapacity - info.capacity) / abs(current) * 3600
+                    Log.d("tag", "timeToFull:$secondsLeft")
+                    val minutes = (secondsLeft % 3600.0) / 60
                     // Whole-hour or non-positive results, and NaN when there is no current reading,
                     // use the fixed 0 and 30 arguments instead.
                     if (minutes.isNaN() || minutes <= 0.0) {
                         viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, 0, 30)}
                     } else {
-                        viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, (power / 3600.0).toInt(), minutes.toInt())}
+                        viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, (secondsLeft / 3600.0).toInt(), minutes.toInt())}
                     }
                 } else {
                     // When not charging, info.capacity is divided by the current instead of the
                     // capacity gap.
-                    val power = info.capacity / abs(current) * 3600
-                    Log.d("tag", "timeToFull:$power")
-                    val minutes = (power % 3600.0) / 60
+                    val secondsLeft = info.capacity / abs(current) * 3600
+                    Log.d("tag", "timeToFull:$secondsLeft")
+                    val minutes = (secondsLeft % 3600.0) / 60
                     if (minutes.isNaN() || minutes <= 0.0) {
                         viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, 0, 30)}
                     } else {
-                        viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, (power / 3600.0).toInt(), minutes.toInt())}
+                        viewModel.remainingTime.update{AppUtils.getAppContext().getString(R.string.hour_or_min_txt, (secondsLeft / 3600.0).toInt(), minutes.toInt())}
                     }
                 }
                 // The screen shows the estimate as a toast.
                 val time = viewModel.remainingTime.value
                 viewModel.viewModelScope.launch {
-                    viewModel.stateFlowM.emit(if (isCharging) BatteryState.ChargeTipsValue(time) else BatteryState.StopChargeValueTips(time))
+                    viewModel.chargeTips.emit(if (isCharging) BatteryState.ChargeTipsValue(time) else BatteryState.StopChargeValueTips(time))
                 }
             }
         }

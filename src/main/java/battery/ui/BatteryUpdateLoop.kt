@@ -19,7 +19,7 @@ suspend fun CoroutineScope.runBatteryUpdates(fragment: BatteryFragment) {
     while (isActive) {
         delay(1000)
         var df = DecimalFormat("#.0", DecimalFormatSymbols(Locale.US))
-        val viewModel = fragment.viewModel as BatteryViewModel
+        val viewModel = fragment.viewModel
         // Incremented before the sums are divided, so the divisor is at least 1.
         viewModel.sampleCount++
         val realTimeCurrent = AppUtils.getBatteryCurrent(AppUtils.getAppContext()) / 1000.0

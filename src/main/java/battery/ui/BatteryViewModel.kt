@@ -22,7 +22,7 @@ class BatteryViewModel : BaseViewModel() {
     val voltageLevel = MutableStateFlow(0f)
     val charging = MutableStateFlow(false)
     val remainingTime = MutableStateFlow("")
-    val stateFlowM = MutableSharedFlow<BatteryState>()
+    val chargeTips = MutableSharedFlow<BatteryState>()
 
     val current = MutableLiveData<Double>()
     val realTimeCurrent = current

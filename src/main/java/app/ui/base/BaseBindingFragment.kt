@@ -57,9 +57,6 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
             .put(variableId, value)
     }
 
-    fun setVariable(variableId: Int, value: Any) = setBindingVariable(variableId, value)
-    fun setVariate(variableId: Int, value: Any) = setBindingVariable(variableId, value)
-
     /** 钩子：binding 已创建，变量尚未注入，lifecycle 还未绑定。 */
     open fun onBindingCreated() {}
 

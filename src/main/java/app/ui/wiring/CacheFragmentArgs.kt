@@ -11,15 +11,15 @@ class CacheFragmentArgs(val cacheTotal: Long): NavArgs {
             // Sets the class loader before any read so bundle contents are unparcelled with this
             // class's loader.
             bundle.classLoader = CacheFragmentArgs::class.java.classLoader
-            val cacheToal: Long
+            val cacheTotal: Long
             // The argument has no default, so a bundle lacking a Long under "cacheToal" throws
             // instead of producing args.
             if (bundle.containsKey("cacheToal")) {
-                cacheToal = bundle.getLong("cacheToal")
+                cacheTotal = bundle.getLong("cacheToal")
             } else {
                 throw java.lang.IllegalArgumentException("Required argument \"cacheToal\" is missing and does not have an android:defaultValue")
             }
-            return CacheFragmentArgs(cacheToal)
+            return CacheFragmentArgs(cacheTotal)
         }
     }
 
@@ -34,8 +34,7 @@ class CacheFragmentArgs(val cacheTotal: Long): NavArgs {
     }
 
     override fun hashCode(): Int {
-        var result = cacheTotal.hashCode()
-        return result
+        return cacheTotal.hashCode()
     }
 
     override fun toString(): String {

@@ -96,7 +96,7 @@ class AppUsageScreenTest {
 
     private fun AppDetailsFragment.chooseLastHour() {
         AppDriver.click(binding.calendarButton)
-        AppDriver.click((scope!!.binding as TimeFilterDialogBinding).oneHourButton)
+        AppDriver.click((timeFilterDialog!!.binding as TimeFilterDialogBinding).oneHourButton)
     }
 
     /** Taps the stop button of [row], runs [meanwhile] while the system page is open, and returns. */

@@ -106,7 +106,7 @@ class BatteryScreenTest {
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
         val fragment = openBattery()
         AppDriver.click(fragment.binding.detailButton)
-        assertTrue(fragment.scope!!.isShowing)
+        assertTrue(fragment.permissionDialog!!.isShowing)
         assertTrue(AppDriver.screen<Fragment>() is BatteryFragment)
     }
 }

@@ -9,7 +9,7 @@ import android.view.Choreographer
 import android.view.View
 import kotlin.math.PI
 import kotlin.math.sin
-import com.renvino.jgexy.R.color as DrawableResources
+import com.renvino.jgexy.R.color as ColorResources
 
 /**
  * 双层水波动画 [View]：
@@ -19,13 +19,13 @@ import com.renvino.jgexy.R.color as DrawableResources
 class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs), Choreographer.FrameCallback {
 
-    /** 首条水波画笔（实线 1）：默认 [DrawableResources.wave_color_one] */
+    /** 首条水波画笔（实线 1）：默认 [ColorResources.wave_color_one] */
     val firstPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = 5f
     }
 
-    /** 次条水波画笔（实线 2）：默认 [DrawableResources.wave_color_second] */
+    /** 次条水波画笔（实线 2）：默认 [ColorResources.wave_color_second] */
     val secondPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = 5f
@@ -47,8 +47,8 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     val speed = 2f
 
     init {
-        firstPaint.color = resources.getColor(DrawableResources.wave_color_one)
-        secondPaint.color = resources.getColor(DrawableResources.wave_color_second)
+        firstPaint.color = resources.getColor(ColorResources.wave_color_one)
+        secondPaint.color = resources.getColor(ColorResources.wave_color_second)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -51,9 +51,9 @@ class CleanFragment : BaseBindingFragment<CleanFragmentBindingBase>() {
     override fun onBindingCreated() {
         // The ids 4, 1 and 10 must match the variables the layout binds. The view model uses id 10
         // here and in CloseFragment.
-        setVariate(4, CleanFragmentRef(this))
-        setVariate(1, adapter)
-        setVariate(10, viewModel)
+        setBindingVariable(4, CleanFragmentRef(this))
+        setBindingVariable(1, adapter)
+        setBindingVariable(10, viewModel)
     }
 
     override fun onViewReady() {

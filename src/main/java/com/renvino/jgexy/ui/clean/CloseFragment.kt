@@ -100,8 +100,8 @@ class CloseFragment : BaseBindingFragment<FragmentSplashBinding>() {
     }
 
     override fun onBindingCreated() {
-        setVariate(3, CloseEventHandler(this))
-        setVariate(10, viewModel)
+        setBindingVariable(3, CloseEventHandler(this))
+        setBindingVariable(10, viewModel)
     }
 
     override fun onViewReady() {

@@ -39,7 +39,7 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
     }
 
     override fun onBindingCreated() {
-        setVariable(4, SplashNavigator(this))
-        setVariable(10, viewModel)
+        setBindingVariable(4, SplashNavigator(this))
+        setBindingVariable(10, viewModel)
     }
 }

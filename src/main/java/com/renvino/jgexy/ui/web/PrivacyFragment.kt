@@ -78,7 +78,7 @@ class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
 
     /** Binding 创建完成后，将 ViewModel 注入 dataBinding。 */
     override fun onBindingCreated() {
-        setVariable(10, viewModel)
+        setBindingVariable(10, viewModel)
     }
     companion object {
         const val RESERVED_FLAG = 0

@@ -39,7 +39,7 @@ class AppDetailsFragment : BaseBindingFragment<AppDetailsBindingBase>() {
     var currentTab = 0
     var lastTab = 0
     lateinit var requestPermissionLauncher: ActivityResultLauncher<Intent>
-    var scope: TodayYesterdayDialog? = null
+    var timeFilterDialog: TodayYesterdayDialog? = null
 
     override fun getLayoutId(): Int {
         return LayoutResources.fragment_app_details
@@ -140,9 +140,9 @@ class AppDetailsFragment : BaseBindingFragment<AppDetailsBindingBase>() {
                 when (event) {
                     is AppDetailsState.OnAvgBatteryStatsVisible -> {
                         if (event.visible == View.GONE) {
-                            viewModel.ifo.value = "List of applications that consume battery"
+                            viewModel.infoText.value = "List of applications that consume battery"
                         } else {
-                            viewModel.ifo.value =
+                            viewModel.infoText.value =
                                 "Starts averaging the power consumption of a single app at the beginning of the next charge"
                         }
                     }

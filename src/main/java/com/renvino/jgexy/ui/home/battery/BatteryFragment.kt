@@ -28,11 +28,11 @@ import app.util.AppUtils
 class BatteryFragment : BaseBindingFragment<FragmentBatteryBinding>() {
 
     val viewModel: BatteryViewModel by viewModels()
-    var registered = false
+    var wasCharging = false
     lateinit var job: Job
     private lateinit var batteryStatusReceiver: BatteryReceiver
     lateinit var requestPermissionLauncher: ActivityResultLauncher<Intent>
-    var scope: PermissionDialog? = null
+    var permissionDialog: PermissionDialog? = null
 
     override fun getLayoutId(): Int {
         return LayoutResources.fragment_battery
@@ -52,7 +52,7 @@ class BatteryFragment : BaseBindingFragment<FragmentBatteryBinding>() {
         // onDestroy. Without that, the collector keeps showing toasts after the screen is gone.
         viewLifecycleOwner.lifecycleScope.launch { runBatteryUpdates(this@BatteryFragment) }
         job = GlobalScope.launch(Dispatchers.Main) {
-            viewModel.stateFlowM.collectLatest { event ->
+            viewModel.chargeTips.collectLatest { event ->
                 when (event) {
                     is BatteryState.ChargeTipsValue -> {
                         Toast.makeText(AppUtils.context, event.time.toString(), Toast.LENGTH_SHORT).show()

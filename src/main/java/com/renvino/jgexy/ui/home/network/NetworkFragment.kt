@@ -56,8 +56,8 @@ class NetworkFragment : BaseBindingFragment<FragmentNetworkBinding>() {
     }
 
     override fun onBindingCreated() {
-        setVariable(4, NetworkFragmentHolder(this))
-        setVariable(10, viewModel)
+        setBindingVariable(4, NetworkFragmentHolder(this))
+        setBindingVariable(10, viewModel)
     }
 
     override fun onBindingReady() {

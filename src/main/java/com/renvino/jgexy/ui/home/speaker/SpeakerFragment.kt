@@ -57,8 +57,8 @@ class SpeakerFragment : BaseBindingFragment<FragmentSpeakerBinding>() {
     }
 
     override fun onBindingCreated() {
-        setVariable(10, viewModel)
-        setVariable(4, SpeakerBackHandler(this))
+        setBindingVariable(10, viewModel)
+        setBindingVariable(4, SpeakerBackHandler(this))
     }
 
     override fun onPause() {
