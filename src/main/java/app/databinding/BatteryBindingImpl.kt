@@ -271,27 +271,27 @@ class BatteryBindingImpl private constructor(
         val viewModel = this.viewModel
         var viewModelStateName: StateFlow<String>? = null
         var viewModelStateNameGetValue: String? = null
-        var viewModelBatteryInfoMModelHealthStatus: String? = null
+        var healthStatus: String? = null
         var viewModelTemperature: LiveData<Float>? = null
         var viewModelTemperatureValue = 0.0f
         var viewModelRawValue: LiveData<Double>? = null
-        var viewModelBatteryInfoMModelCapacityMCapacity0 = 0
-        var textFloatJavaLangStringViewModelTemperatureAvg: String? = null
+        var capacity = 0
+        var averageTemperatureString: String? = null
         var viewModelTemperatureAvg: LiveData<Float>? = null
-        var viewModelBatteryInfoMModelCapacityMRealCapacity = 0
-        var viewModelBatteryInfoMModelTechnology: String? = null
-        var stringResourcesGetStringCapacityOrRealCapacityViewModelBatteryInfoRealCapacityViewModelBatteryInfoCapacity: String? = null
-        var textDoubleJavaLangStringViewModelRawValue: String? = null
-        var stringResourcesGetStringVoltageTxtViewModelBatteryInfoVoltage: String? = null
+        var realCapacity = 0
+        var technology: String? = null
+        var capacityString: String? = null
+        var rawValueString: String? = null
+        var voltageString: String? = null
         var viewModelVoltageLevel: MutableStateFlow<Float>? = null
         var viewModelVoltageLevelValue = 0.0f
-        var textFloatJavaLangStringViewModelTemperature: String? = null
+        var temperatureString: String? = null
         var viewModelBatteryInfo: StateFlow<BatteryInfo>? = null
-        var viewModelBatteryInfoMModelVoltage = 0
+        var voltage = 0
         var viewModelCurrent: LiveData<Double>? = null
         var currentValue = 0.0
         var viewModelBatteryLevel: MutableStateFlow<Float>? = null
-        var textDoubleJavaLangStringViewModelCurrent: String? = null
+        var currentString: String? = null
         // Bits 0x1 to 0x80 stand for the eight observed values, in the order of their registration
         // indexes 0 to 7. 0x100 marks a new view model, 0x200 a new click handler and 0x400 a full
         // invalidate. 0x5ff is every bit except 0x200, so setting only the click handler
@@ -324,18 +324,18 @@ class BatteryBindingImpl private constructor(
                 // capacity, real capacity and voltage are formatted as 0, and the health and
                 // technology texts are set to null.
                 if (viewModelBatteryInfoGetValue != null) {
-                    viewModelBatteryInfoMModelHealthStatus = viewModelBatteryInfoGetValue.healthStatus
-                    viewModelBatteryInfoMModelCapacityMRealCapacity = viewModelBatteryInfoGetValue.realCapacity
-                    viewModelBatteryInfoMModelCapacityMCapacity0 = viewModelBatteryInfoGetValue.capacity
-                    viewModelBatteryInfoMModelVoltage = viewModelBatteryInfoGetValue.voltage
-                    viewModelBatteryInfoMModelTechnology = viewModelBatteryInfoGetValue.type
+                    healthStatus = viewModelBatteryInfoGetValue.healthStatus
+                    realCapacity = viewModelBatteryInfoGetValue.realCapacity
+                    capacity = viewModelBatteryInfoGetValue.capacity
+                    voltage = viewModelBatteryInfoGetValue.voltage
+                    technology = viewModelBatteryInfoGetValue.type
                 }
                 // The format receives capacity first and real capacity second; swapping the
                 // arguments would swap them in the displayed text.
                 val capacityTextResources = capacityText.getResources()
-                stringResourcesGetStringCapacityOrRealCapacityViewModelBatteryInfoRealCapacityViewModelBatteryInfoCapacity = capacityTextResources.getString(StringIds.capacity_or_realCapacity, viewModelBatteryInfoMModelCapacityMCapacity0, viewModelBatteryInfoMModelCapacityMRealCapacity)
+                capacityString = capacityTextResources.getString(StringIds.capacity_or_realCapacity, capacity, realCapacity)
                 val voltageTextResources = voltageText.getResources()
-                stringResourcesGetStringVoltageTxtViewModelBatteryInfoVoltage = voltageTextResources.getString(StringIds.voltage_txt, viewModelBatteryInfoMModelVoltage)
+                voltageString = voltageTextResources.getString(StringIds.voltage_txt, voltage)
             }
             if ((dirtyFlags and 0x504L) != 0L) {
                 if (viewModel != null) {
@@ -350,7 +350,7 @@ class BatteryBindingImpl private constructor(
                 // below is formatted from the boxed value.
                 viewModelTemperatureValue = ViewDataBinding.safeUnbox(viewModelTemperatureGetValue)
                 val temperatureTextResources = temperatureText.getResources()
-                textFloatJavaLangStringViewModelTemperature = temperatureTextResources.getString(StringIds.current_temperature_txt, viewModelTemperatureGetValue)
+                temperatureString = temperatureTextResources.getString(StringIds.current_temperature_txt, viewModelTemperatureGetValue)
             }
             if ((dirtyFlags and 0x508L) != 0L) {
                 if (viewModel != null) {
@@ -361,7 +361,7 @@ class BatteryBindingImpl private constructor(
                 val numberTextResources = numberText.getResources()
                 // current_number_txt also formats currentText in the 0x520 block, so changing that
                 // string affects both texts.
-                textDoubleJavaLangStringViewModelRawValue = numberTextResources.getString(StringIds.current_number_txt, viewModelRawValueGetValue)
+                rawValueString = numberTextResources.getString(StringIds.current_number_txt, viewModelRawValueGetValue)
             }
             if ((dirtyFlags and 0x510L) != 0L) {
                 if (viewModel != null) {
@@ -385,7 +385,7 @@ class BatteryBindingImpl private constructor(
                 }
                 currentValue = ViewDataBinding.safeUnbox(viewModelCurrentGetValue)
                 val currentTextResources = currentText.getResources()
-                textDoubleJavaLangStringViewModelCurrent = currentTextResources.getString(StringIds.current_number_txt, viewModelCurrentGetValue)
+                currentString = currentTextResources.getString(StringIds.current_number_txt, viewModelCurrentGetValue)
             }
             if ((dirtyFlags and 0x540L) != 0L) {
                 if (viewModel != null) {
@@ -405,11 +405,11 @@ class BatteryBindingImpl private constructor(
                 updateLiveDataRegistration(7, viewModelTemperatureAvg)
                 val viewModelTemperatureAvgGetValue = if (viewModelTemperatureAvg != null) viewModelTemperatureAvg.value else null
                 val temperatureValueTextResources = temperatureValueText.getResources()
-                textFloatJavaLangStringViewModelTemperatureAvg = temperatureValueTextResources.getString(StringIds.current_temperature_txt, viewModelTemperatureAvgGetValue)
+                averageTemperatureString = temperatureValueTextResources.getString(StringIds.current_temperature_txt, viewModelTemperatureAvgGetValue)
             }
         }
         if ((dirtyFlags and 0x580L) != 0L) {
-            TextViewBindingAdapter.setText(this.temperatureValueText, textFloatJavaLangStringViewModelTemperatureAvg)
+            TextViewBindingAdapter.setText(this.temperatureValueText, averageTemperatureString)
         }
         if ((dirtyFlags and 0x400L) != 0L) {
             this.backButton.setOnClickListener(backClickListener)
@@ -515,7 +515,7 @@ class BatteryBindingImpl private constructor(
                 currentChartXAxis.setAxisMaximum(currentChartData.getXMax())
             }
             currentChart.invalidate()
-            TextViewBindingAdapter.setText(this.currentText, textDoubleJavaLangStringViewModelCurrent)
+            TextViewBindingAdapter.setText(this.currentText, currentString)
         }
         // The voltage chart is rebuilt from scratch on every voltageLevel change. It gets one set
         // holding a single entry at x = 0 with the latest level, so nothing from earlier passes
@@ -610,19 +610,19 @@ class BatteryBindingImpl private constructor(
                 }
                 lineChart.invalidate()
             }
-            TextViewBindingAdapter.setText(this.temperatureText, textFloatJavaLangStringViewModelTemperature)
+            TextViewBindingAdapter.setText(this.temperatureText, temperatureString)
         }
         if ((dirtyFlags and 0x508L) != 0L) {
-            TextViewBindingAdapter.setText(this.numberText, textDoubleJavaLangStringViewModelRawValue)
+            TextViewBindingAdapter.setText(this.numberText, rawValueString)
         }
         if ((dirtyFlags and 0x501L) != 0L) {
             TextViewBindingAdapter.setText(this.stateText, viewModelStateNameGetValue)
         }
         if ((dirtyFlags and 0x502L) != 0L) {
-            TextViewBindingAdapter.setText(this.modelText, viewModelBatteryInfoMModelHealthStatus)
-            TextViewBindingAdapter.setText(this.capacityText, stringResourcesGetStringCapacityOrRealCapacityViewModelBatteryInfoRealCapacityViewModelBatteryInfoCapacity)
-            TextViewBindingAdapter.setText(this.technologyText, viewModelBatteryInfoMModelTechnology)
-            TextViewBindingAdapter.setText(this.voltageText, stringResourcesGetStringVoltageTxtViewModelBatteryInfoVoltage)
+            TextViewBindingAdapter.setText(this.modelText, healthStatus)
+            TextViewBindingAdapter.setText(this.capacityText, capacityString)
+            TextViewBindingAdapter.setText(this.technologyText, technology)
+            TextViewBindingAdapter.setText(this.voltageText, voltageString)
         }
     }
 

@@ -81,8 +81,7 @@ abstract class AppUtils {
 		}
 
 		fun loadAppIcon(imageView: ImageView, pkgName: String?) {
-			val TAG = ""
-			Log.i(TAG, "pkgName------$pkgName")
+			Log.i("", "pkgName------$pkgName")
 			val packageManager = imageView.context.packageManager
 			try {
 				val applicationIcon = packageManager.getApplicationIcon(pkgName)

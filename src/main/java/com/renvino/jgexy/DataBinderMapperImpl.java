@@ -96,7 +96,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only this exact tag is accepted. Any other tag throws instead of returning
                     // null, so a view paired with the wrong layout id fails loudly.
                     if ("layout/activity_main_0".equals(tag)) {
-                        Object viewsWithIds = ActivityMainBinding.sViewsWithIds;
                         // The count of 2 must cover every index read below: index 0 is the root
                         // layout and index 1 the fragment container.
                         Object[] bindings = ActivityMainBinding.mapBindings(component, view, 2, null, ActivityMainBinding.sViewsWithIds);
@@ -232,15 +231,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) LayoutIdMap.layoutIds.get(tag);
+        Integer tmpVal = LayoutIdMap.layoutIds.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
     @Override
     public final String convertBrIdToString(int localId) {
         // Returns null when the id has no recorded name.
-        String tmpVal = (String) BrIdNames.names.get(localId);
-        return tmpVal;
+        return BrIdNames.names.get(localId);
     }
 
     @Override
