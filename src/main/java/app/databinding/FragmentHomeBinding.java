@@ -1,6 +1,7 @@
 /*
- * Base binding for the home screen. It holds an action button, four ShapeLinearLayout rows, value,
- * unit and label texts and an icon, with variables for a HomeEventCallback and a CacheViewModel.
+ * Base binding for the home screen. It holds an action button, the clean, battery, network and
+ * speaker rows, the value, storage total and storage usage texts and an icon, with variables for a
+ * HomeEventCallback and a CacheViewModel.
  */
 package app.databinding;
 
@@ -18,35 +19,35 @@ import app.cache.HomeEventCallback;
 
 public abstract class FragmentHomeBinding extends ViewDataBinding {
     public final ShapeTextView actionButton;
-    public final ShapeLinearLayout bottomRow;
-    public final ShapeLinearLayout footerRow;
-    public final ShapeLinearLayout middleRow;
-    public final ShapeLinearLayout topRow;
-    public final TextView unitText;
+    public final ShapeLinearLayout networkRow;
+    public final ShapeLinearLayout speakerRow;
+    public final ShapeLinearLayout cleanRow;
+    public final ShapeLinearLayout batteryRow;
+    public final TextView storageTotalText;
     public final TextView valueText;
-    public final TextView labelText;
+    public final TextView storageUsageText;
     public final ImageView icon;
     public final ImageView toMainBg;
     public HomeEventCallback handler;
     public CacheViewModel viewModel;
 
     /**
-     * Arguments arrive in a fixed order: the button, then the top, middle, bottom and footer rows,
-     * then the value, unit and label texts, and last the icon. Each is stored under the matching
-     * field.
+     * Arguments arrive in a fixed order: the button, then the battery, clean, network and speaker
+     * rows, then the value, storage total and storage usage texts, and last the icon. Each is
+     * stored under the matching field.
      */
-    public FragmentHomeBinding(Object obj, View view, ShapeTextView shapeTextView, ShapeLinearLayout shapeLinearLayout, ShapeLinearLayout shapeLinearLayout2, ShapeLinearLayout shapeLinearLayout3, ShapeLinearLayout shapeLinearLayout4, TextView textView, TextView textView2, TextView textView3, ImageView imageView) {
+    public FragmentHomeBinding(Object bindingComponent, View view, ShapeTextView actionButton, ShapeLinearLayout batteryRow, ShapeLinearLayout cleanRow, ShapeLinearLayout networkRow, ShapeLinearLayout speakerRow, TextView valueText, TextView storageTotalText, TextView storageUsageText, ImageView icon) {
         // 3 reserves three observable field slots for change tracking.
-        super(obj, view, 3);
-        this.actionButton = shapeTextView;
-        this.topRow = shapeLinearLayout;
-        this.middleRow = shapeLinearLayout2;
-        this.bottomRow = shapeLinearLayout3;
-        this.footerRow = shapeLinearLayout4;
-        this.valueText = textView;
-        this.unitText = textView2;
-        this.labelText = textView3;
-        this.icon = imageView;
+        super(bindingComponent, view, 3);
+        this.actionButton = actionButton;
+        this.batteryRow = batteryRow;
+        this.cleanRow = cleanRow;
+        this.networkRow = networkRow;
+        this.speakerRow = speakerRow;
+        this.valueText = valueText;
+        this.storageTotalText = storageTotalText;
+        this.storageUsageText = storageUsageText;
+        this.icon = icon;
         this.toMainBg = view.findViewById(com.renvino.jgexy.R.id.to_main_bg);
     }
 }

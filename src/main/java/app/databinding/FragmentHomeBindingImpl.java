@@ -48,13 +48,13 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
     public final ImageView mboundView2;
     public final ImageView mboundView3;
     public final ClickListener networkNavCallback;
-    public final ClickListener secondActionCallback;
-    public final ClickListener thirdActionCallback;
-    public final ClickListener fourthActionCallback;
+    public final ClickListener cleanRowCallback;
+    public final ClickListener mboundView3Callback;
+    public final ClickListener iconCallback;
     public final ClickListener speakerNavCallback;
     public final ClickListener batteryNavCallback;
-    public final ClickListener firstActionCallback;
-    public final ClickListener fifthActionCallback;
+    public final ClickListener actionButtonCallback;
+    public final ClickListener mboundView2Callback;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -83,31 +83,31 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
         // Clears the tags mapBindings used to find each view, now that the views are held
         // directly.
         this.actionButton.setTag((Object) null);
-        this.topRow.setTag((Object) null);
-        this.middleRow.setTag((Object) null);
-        this.bottomRow.setTag((Object) null);
-        this.footerRow.setTag((Object) null);
+        this.batteryRow.setTag((Object) null);
+        this.cleanRow.setTag((Object) null);
+        this.networkRow.setTag((Object) null);
+        this.speakerRow.setTag((Object) null);
         ((ConstraintLayout) array[0]).setTag((Object) null);
         this.mboundView2 = (ImageView) array[2];
         this.mboundView2.setTag((Object) null);
         this.mboundView3 = (ImageView) array[3];
         this.mboundView3.setTag((Object) null);
         this.valueText.setTag((Object) null);
-        this.unitText.setTag((Object) null);
-        this.labelText.setTag((Object) null);
+        this.storageTotalText.setTag((Object) null);
+        this.storageUsageText.setTag((Object) null);
         this.icon.setTag((Object) null);
         // Links the root view back to this binding so the binding can be found from the view.
         this.setRootTag(root);
         // Each listener carries the id that handleClick switches on: 6, 7 and 8 navigate, and 1 to
         // 5 call onAction. They are attached to views only in executeBindings.
         this.networkNavCallback = new ClickListener(this, 7);
-        this.secondActionCallback = new ClickListener(this, 5);
-        this.thirdActionCallback = new ClickListener(this, 3);
-        this.fourthActionCallback = new ClickListener(this, 1);
+        this.cleanRowCallback = new ClickListener(this, 5);
+        this.mboundView3Callback = new ClickListener(this, 3);
+        this.iconCallback = new ClickListener(this, 1);
         this.speakerNavCallback = new ClickListener(this, 8);
         this.batteryNavCallback = new ClickListener(this, 6);
-        this.firstActionCallback = new ClickListener(this, 4);
-        this.fifthActionCallback = new ClickListener(this, 2);
+        this.actionButtonCallback = new ClickListener(this, 4);
+        this.mboundView2Callback = new ClickListener(this, 2);
         // Sets the full-rebind bit 0x20 and requests the first bind, which reads the flows and
         // attaches the listeners.
         this.invalidateAll();
@@ -166,103 +166,103 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
             this.dirtyFlags = 0L;
         }
         final CacheViewModel viewModel = this.viewModel;
-        String string2;
-        String string3;
-        String string4;
+        String displayValueString;
+        String storageTotalString;
+        String storageUsageString;
         // 0x2F is the union of the three text masks. When none of their bits is set, all three
         // strings stay null and no text view is touched below.
         if ((0x2FL & dirtyFlags) != 0x0L) {
             // 0x29 = full rebind 0x20 | viewModel 0x8 | storageTotal 0x1. Example: storageTotal
-            // emits, onFieldChange(0, flow, 0) sets 0x1, and only this block and the unitText
-            // update run, because 0x1 & 0x2A and 0x1 & 0x2C are both 0.
+            // emits, onFieldChange(0, flow, 0) sets 0x1, and only this block and the
+            // storageTotalText update run, because 0x1 & 0x2A and 0x1 & 0x2C are both 0.
             if ((dirtyFlags & 0x29L) != 0x0L) {
-                MutableStateFlow mutableStateFlow2;
+                MutableStateFlow storageTotalFlow;
                 if (viewModel != null) {
-                    mutableStateFlow2 = viewModel.storageTotal;
+                    storageTotalFlow = viewModel.storageTotal;
                 } else {
-                    mutableStateFlow2 = null;
+                    storageTotalFlow = null;
                 }
                 // Registers field 0 on the current model's flow so later emissions reach
                 // onFieldChange; with a null model the registration is cleared. This runs before
                 // getValue, so the value read comes from the flow now being watched.
-                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, mutableStateFlow2);
-                String s;
-                if (mutableStateFlow2 != null) {
-                    s = (String) mutableStateFlow2.getValue();
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, storageTotalFlow);
+                String storageTotal;
+                if (storageTotalFlow != null) {
+                    storageTotal = (String) storageTotalFlow.getValue();
                 } else {
-                    s = null;
+                    storageTotal = null;
                 }
                 // Formats the flow value into storage_total_txt; the resulting text is set on
-                // unitText below.
-                string3 = this.unitText.getResources().getString(R.string.storage_total_txt, s);
+                // storageTotalText below.
+                storageTotalString = this.storageTotalText.getResources().getString(R.string.storage_total_txt, storageTotal);
             } else {
-                string3 = null;
+                storageTotalString = null;
             }
             // 0x2A = 0x20 | 0x8 | storageUsage 0x2: same pattern with field id 1, and the
-            // formatted result goes to labelText.
+            // formatted result goes to storageUsageText.
             if ((dirtyFlags & 0x2AL) != 0x0L) {
-                MutableStateFlow mutableStateFlow;
+                MutableStateFlow storageUsageFlow;
                 if (viewModel != null) {
-                    mutableStateFlow = viewModel.storageUsage;
+                    storageUsageFlow = viewModel.storageUsage;
                 } else {
-                    mutableStateFlow = null;
+                    storageUsageFlow = null;
                 }
-                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, mutableStateFlow);
-                String s2;
-                if (mutableStateFlow != null) {
-                    s2 = (String) mutableStateFlow.getValue();
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, storageUsageFlow);
+                String storageUsage;
+                if (storageUsageFlow != null) {
+                    storageUsage = (String) storageUsageFlow.getValue();
                 } else {
-                    s2 = null;
+                    storageUsage = null;
                 }
-                string4 = this.labelText.getResources().getString(R.string.storage_usage_txt, s2);
+                storageUsageString = this.storageUsageText.getResources().getString(R.string.storage_usage_txt, storageUsage);
             } else {
-                string4 = null;
+                storageUsageString = null;
             }
             // 0x2C = 0x20 | 0x8 | displayValue 0x4: field id 2, and the raw string goes to
             // valueText without formatting.
             if ((dirtyFlags & 0x2CL) != 0x0L) {
-                StateFlow stateFlow;
+                StateFlow displayValueFlow;
                 if (viewModel != null) {
-                    stateFlow = viewModel.displayValue;
+                    displayValueFlow = viewModel.displayValue;
                 } else {
-                    stateFlow = null;
+                    displayValueFlow = null;
                 }
-                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, stateFlow);
-                if (stateFlow != null) {
-                    string2 = (String) stateFlow.getValue();
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, displayValueFlow);
+                if (displayValueFlow != null) {
+                    displayValueString = (String) displayValueFlow.getValue();
                 } else {
-                    string2 = null;
+                    displayValueString = null;
                 }
             } else {
-                string2 = null;
+                displayValueString = null;
             }
         } else {
-            string4 = null;
-            string3 = null;
-            string2 = null;
+            storageUsageString = null;
+            storageTotalString = null;
+            displayValueString = null;
         }
         // Listeners are attached only on a full rebind (0x20). Setting a new handler (0x10)
         // therefore does not re-attach them; they look up the handler when clicked.
         if ((0x20L & dirtyFlags) != 0x0L) {
-            this.actionButton.setOnClickListener(this.firstActionCallback);
-            this.topRow.setOnClickListener(this.batteryNavCallback);
-            this.middleRow.setOnClickListener(this.secondActionCallback);
-            this.bottomRow.setOnClickListener(this.networkNavCallback);
-            this.footerRow.setOnClickListener(this.speakerNavCallback);
-            this.mboundView2.setOnClickListener(this.fifthActionCallback);
-            this.mboundView3.setOnClickListener(this.thirdActionCallback);
-            this.icon.setOnClickListener(this.fourthActionCallback);
+            this.actionButton.setOnClickListener(this.actionButtonCallback);
+            this.batteryRow.setOnClickListener(this.batteryNavCallback);
+            this.cleanRow.setOnClickListener(this.cleanRowCallback);
+            this.networkRow.setOnClickListener(this.networkNavCallback);
+            this.speakerRow.setOnClickListener(this.speakerNavCallback);
+            this.mboundView2.setOnClickListener(this.mboundView2Callback);
+            this.mboundView3.setOnClickListener(this.mboundView3Callback);
+            this.icon.setOnClickListener(this.iconCallback);
         }
         // Each setText is guarded by the same mask that computed its string, so a null left by a
         // skipped branch is never written over the current text.
         if ((dirtyFlags & 0x2CL) != 0x0L) {
-            TextViewBindingAdapter.setText(this.valueText, string2);
+            TextViewBindingAdapter.setText(this.valueText, displayValueString);
         }
         if ((dirtyFlags & 0x29L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.unitText, string3);
+            TextViewBindingAdapter.setText(this.storageTotalText, storageTotalString);
         }
         if ((dirtyFlags & 0x2AL) != 0x0L) {
-            TextViewBindingAdapter.setText(this.labelText, string4);
+            TextViewBindingAdapter.setText(this.storageUsageText, storageUsageString);
         }
     }
 
@@ -292,8 +292,8 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
         // current handler and does nothing when it is null; unknown ids fall to default and are
         // ignored.
         switch (clickId) {
-            // Ids 8 (footerRow), 7 (bottomRow) and 6 (topRow) navigate from handler.fragment to the
-            // matching BatteryTarget.
+            // Ids 8 (speakerRow), 7 (networkRow) and 6 (batteryRow) navigate from handler.fragment to
+            // the matching BatteryTarget.
             case 8:
                 handler = this.handler;
                 if (handler != null) {
@@ -318,7 +318,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding implement
                     return;
                 }
                 return;
-            // Ids 5 (middleRow), 4 (actionButton), 3 (mboundView3), 2 (mboundView2) and 1 (icon)
+            // Ids 5 (cleanRow), 4 (actionButton), 3 (mboundView3), 2 (mboundView2) and 1 (icon)
             // all call the same onAction with no argument, so the handler cannot tell which view
             // was pressed.
             case 5:

@@ -68,7 +68,7 @@ class AppUsageScreenTest {
 
     private fun openUsage(): AppDetailsFragment {
         AppDriver.startAtHome()
-        AppDriver.click(AppDriver.screen<HomeFragment>().binding.topRow)
+        AppDriver.click(AppDriver.screen<HomeFragment>().binding.batteryRow)
         AppDriver.click(AppDriver.screen<BatteryFragment>().binding.detailButton)
         return AppDriver.screen()
     }

@@ -48,7 +48,7 @@ class BatteryScreenTest {
 
     private fun openBattery(): BatteryFragment {
         AppDriver.startAtHome()
-        AppDriver.click(AppDriver.screen<HomeFragment>().binding.topRow)
+        AppDriver.click(AppDriver.screen<HomeFragment>().binding.batteryRow)
         return AppDriver.screen()
     }
 

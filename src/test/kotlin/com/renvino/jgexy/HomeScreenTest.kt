@@ -39,8 +39,8 @@ class HomeScreenTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250)
         AppDriver.startAtHome()
         assertEquals("75", home().valueText.text.toString())
-        assertEquals(app.getString(R.string.storage_total_txt, "3.91 MB"), home().unitText.text.toString())
-        assertEquals(app.getString(R.string.storage_usage_txt, "2.93 MB"), home().labelText.text.toString())
+        assertEquals(app.getString(R.string.storage_total_txt, "3.91 MB"), home().storageTotalText.text.toString())
+        assertEquals(app.getString(R.string.storage_usage_txt, "2.93 MB"), home().storageUsageText.text.toString())
         val angle = home().toMainBg.rotation
         // Each idle runs the frame that is due and posts the next one.
         repeat(10) { idle(100) }
@@ -50,8 +50,8 @@ class HomeScreenTest {
     @Test
     fun rowsOpenBatteryNetworkAndSpeakerScreens() {
         AppDriver.startAtHome()
-        for ((row, destination) in listOf(home().topRow to R.id.batteryFragment,
-                home().bottomRow to R.id.networkFragment, home().footerRow to R.id.speakerFragment)) {
+        for ((row, destination) in listOf(home().batteryRow to R.id.batteryFragment,
+                home().networkRow to R.id.networkFragment, home().speakerRow to R.id.speakerFragment)) {
             click(row)
             assertEquals(destination, nav.currentDestination?.id)
             nav.popBackStack()
@@ -62,7 +62,7 @@ class HomeScreenTest {
     @Test
     fun rotationKeepsTheOpenScreenAndItsWayBack() {
         AppDriver.startAtHome()
-        click(home().bottomRow)
+        click(home().networkRow)
         AppDriver.recreate()
         assertEquals(R.id.networkFragment, nav.currentDestination?.id)
         AppDriver.activity.onBackPressedDispatcher.onBackPressed()
@@ -75,7 +75,7 @@ class HomeScreenTest {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
         val activity = AppDriver.startAtHome()
-        val views = (home() as FragmentHomeBindingImpl).run { listOf(actionButton, middleRow, icon, mboundView2, mboundView3) }
+        val views = (home() as FragmentHomeBindingImpl).run { listOf(actionButton, cleanRow, icon, mboundView2, mboundView3) }
         for (view in views) {
             click(view)
             val dialog = ShadowDialog.getLatestDialog() as PermissionDialog

@@ -17,7 +17,7 @@ class NetworkRun {
     @Test
     fun run() {
         AppDriver.startAtHome()
-        AppDriver.click(AppDriver.screen<HomeFragment>().binding.bottomRow)
+        AppDriver.click(AppDriver.screen<HomeFragment>().binding.networkRow)
         val fragment = AppDriver.screen<NetworkFragment>()
         val binding = fragment.binding as NetworkFragmentBinding
         println("url: " + fragment.downloadUrl)

@@ -38,7 +38,7 @@ class NetworkSpeedTest {
     private fun openNetworkScreen(query: String, port: Int = server.port): NetworkFragmentBinding {
         System.setProperty("jgexy.download.url", "http://127.0.0.1:$port/__down?$query")
         AppDriver.startAtHome()
-        AppDriver.click(AppDriver.screen<HomeFragment>().binding.bottomRow)
+        AppDriver.click(AppDriver.screen<HomeFragment>().binding.networkRow)
         return AppDriver.screen<NetworkFragment>().binding as NetworkFragmentBinding
     }
 

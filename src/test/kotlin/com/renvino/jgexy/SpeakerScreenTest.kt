@@ -28,7 +28,7 @@ class SpeakerScreenTest {
     @Before
     fun openSpeaker() {
         AppDriver.startAtHome()
-        click((screen<HomeFragment>().binding as FragmentHomeBinding).footerRow)
+        click((screen<HomeFragment>().binding as FragmentHomeBinding).speakerRow)
         speaker = screen()
         binding = speaker.binding
     }
