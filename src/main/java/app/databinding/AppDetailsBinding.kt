@@ -145,15 +145,15 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val mViewModel_A = mViewModel
-        val mAdapter_B = mAdapter
+        val viewModel = mViewModel
+        val adapter = mAdapter
         // 0x27 means either flow, the view model or a full rebind.
         if (dirtyFlags and 0x27.toLong() != 0L)
         {
             // 0x25 means loading, the view model or a full rebind.
             if (dirtyFlags and 0x25.toLong() != 0L)
             {
-                val mViewModelLoading = mViewModel_A?.loading
+                val mViewModelLoading = viewModel?.loading
                 // This re-registers slot 0 on the current model's flow, so replacing the view
                 // model moves the observer.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, mViewModelLoading)
@@ -171,7 +171,7 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
             // the title.
             if (dirtyFlags and 0x26.toLong() != 0L)
             {
-                val timeText = mViewModel_A?.timeText
+                val timeText = viewModel?.timeText
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, timeText)
                 if (timeText != null)
                 {
@@ -198,7 +198,7 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
         // list.
         if (dirtyFlags and 0x30.toLong() != 0L)
         {
-            recyclerView.setAdapter(mAdapter_B)
+            recyclerView.setAdapter(adapter)
         }
     }
     override fun onClick(sourceId: Int)
@@ -223,8 +223,8 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
                 {
                     // read mActions.fragment
                     val fragment = actions.fragment
-                    // The dialog is built once and kept in fragment.timeFilterDialog, and later taps reuse
-                    // it.
+                    // The dialog is built once and kept in fragment.timeFilterDialog, and later taps
+                    // reuse it.
                     if (fragment.timeFilterDialog == null)
                     {
                         val context = fragment.context
@@ -233,13 +233,13 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
                         if (context != null)
                         {
                             val updater = TimeDataUpdater(fragment)
-                            val dialog_0 = TimeFilterDialog(context, Styles.CustomDatePickerDialog)
-                            dialog_0.helper = updater
-                            dialog_0.setCancelable(true)
+                            val dialog = TimeFilterDialog(context, Styles.CustomDatePickerDialog)
+                            dialog.helper = updater
+                            dialog.setCancelable(true)
                             // The window fills the screen with its content anchored at the bottom.
-                            dialog_0.window!!.setGravity(Gravity.BOTTOM)
-                            dialog_0.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                            fragment.timeFilterDialog = dialog_0
+                            dialog.window!!.setGravity(Gravity.BOTTOM)
+                            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                            fragment.timeFilterDialog = dialog
                         }
                     }
                     // read mActions.fragment.timeFilterDialog

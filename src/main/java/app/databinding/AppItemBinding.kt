@@ -93,7 +93,7 @@ class AppItemBinding private constructor(bindingComponent: DataBindingComponent?
         var isLoading = false
         var size: Long = 0
         var loadingVisibility = 0
-        var name_: String? = null
+        var name: String? = null
         var dirtyFlags: Long
         synchronized(this)
         {
@@ -110,7 +110,7 @@ class AppItemBinding private constructor(bindingComponent: DataBindingComponent?
             if (item != null)
             {
                 // read item.name
-                name_ = item.name
+                name = item.name
                 // read item.pkgName
                 pkgName = item.pkgName
                 // read item.checked
@@ -142,7 +142,7 @@ class AppItemBinding private constructor(bindingComponent: DataBindingComponent?
             CompoundButtonBindingAdapter.setChecked(checkBox, TypeIntToBoolean(isChecked))
             checkBox.setVisibility(visible)
             AppUtils.loadAppIcon(icon, pkgName)
-            TextViewBindingAdapter.setText(nameText, name_)
+            TextViewBindingAdapter.setText(nameText, name)
             progress.setVisibility(loadingVisibility)
             sizeText.setText(AppUtils.formatFileSize(size))
         }

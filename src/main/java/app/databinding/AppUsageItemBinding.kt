@@ -69,7 +69,7 @@ class AppUsageItemBinding private constructor(
         var packageName: String? = null
         var appName: String? = null
         var isRunning = false
-        var notStarted = false
+        var isLaunchCountRow = false
         var str2: String? = null
         if (l != 0L) {
             var dataType = 0
@@ -80,14 +80,14 @@ class AppUsageItemBinding private constructor(
                 isRunning = appUsageInfo.isRunning
             }
             // A null item leaves dataType at 0, so it takes this branch.
-            notStarted = dataType == 0
+            isLaunchCountRow = dataType == 0
             if (l != 0L) {
                 // 40 = 8|32 selects the launch-count text and 20 = 4|16 selects the foreground
                 // time, so only the shown subtext is formatted.
-                dirtyFlags = dirtyFlags or if (notStarted) 40L else 20L
+                dirtyFlags = dirtyFlags or if (isLaunchCountRow) 40L else 20L
             }
             str2 = this.actionButton.getResources().getString(
-                if (notStarted) R.string.stop_txt else R.string.manager_txt
+                if (isLaunchCountRow) R.string.stop_txt else R.string.manager_txt
             )
         }
         var launchText: String? = null
@@ -109,7 +109,7 @@ class AppUsageItemBinding private constructor(
                 str = decimalFormat.format(time / 3600.0) + " hour"
             }
         }
-        val subText: String? = if (l != 0L) (if (notStarted) launchText else str) else null
+        val subText: String? = if (l != 0L) (if (isLaunchCountRow) launchText else str) else null
         if (l != 0L) {
             TextViewBindingAdapter.setText(this.appNameText, appName)
             AppUtils.loadAppIcon(this.appIcon, packageName)

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.privacy.PrivacyViewModel;
 
 public abstract class FragmentPrivacyBinding extends ViewDataBinding {
-    public PrivacyViewModel webState;
+    public PrivacyViewModel viewModel;
     public final WebView webView;
 
     public FragmentPrivacyBinding(final Object o, final View view, final WebView webView) {

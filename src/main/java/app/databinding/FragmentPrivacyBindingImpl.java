@@ -27,7 +27,7 @@ public final class FragmentPrivacyBindingImpl extends FragmentPrivacyBinding {
      */
     public static final SparseIntArray viewIdIndexes;
     /**
-     * Bits: 1 overlayHidden changed, 2 webState set, 4 full rebind from invalidateAll.
+     * Bits: 1 overlayHidden changed, 2 viewModel set, 4 full rebind from invalidateAll.
      */
     public long dirtyFlags;
     public final LinearLayout mboundView1;
@@ -77,7 +77,7 @@ public final class FragmentPrivacyBindingImpl extends FragmentPrivacyBinding {
             dirty_FLAGS = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final PrivacyViewModel webState = this.webState;
+        final PrivacyViewModel viewModel = this.viewModel;
         // Mask 7 covers all three bits, so any pending change re-reads the flow and resets the
         // visibility.
         long changedFlags = dirty_FLAGS & 7L;
@@ -85,8 +85,8 @@ public final class FragmentPrivacyBindingImpl extends FragmentPrivacyBinding {
         if (changedFlags != 0L) {
             Boolean b = null;
             MutableStateFlow hidden;
-            if (webState != null) {
-                hidden = webState.overlayHidden;
+            if (viewModel != null) {
+                hidden = viewModel.overlayHidden;
             } else {
                 hidden = null;
             }
@@ -137,7 +137,7 @@ public final class FragmentPrivacyBindingImpl extends FragmentPrivacyBinding {
         // Only variable id 10 is accepted. Its bit 2 makes the next bind re-register field 0 on
         // the new model's flow.
         if (10 == n) {
-            this.webState = (PrivacyViewModel) o;
+            this.viewModel = (PrivacyViewModel) o;
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }

@@ -79,8 +79,8 @@ class SpeakerFragmentBinding private constructor(
             this.mDirtyFlags = 0
         }
         val viewModel = this.viewModel
-        var jfChoose: String? = null
-        var jfInDisp: String? = null
+        var startButtonText: String? = null
+        var hzLabel: String? = null
         if (dirtyFlags and 0x17L != 0L) {
             if (dirtyFlags and 0x15L != 0L) {
                 val flow = viewModel?.isPlaying
@@ -93,14 +93,14 @@ class SpeakerFragmentBinding private constructor(
                 if (dirtyFlags and 0x15L != 0L) {
                     dirtyFlags = dirtyFlags or if (notPlaying) 64L else 32L
                 }
-                jfChoose = this.startButton.getResources().getString(
+                startButtonText = this.startButton.getResources().getString(
                     if (notPlaying) R.string.btn_start_txt else R.string.stop_txt
                 )
             }
             if (dirtyFlags and 0x16L != 0L) {
                 val flow = viewModel?.currentHz
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, flow)
-                jfInDisp = this.hzText.getResources().getString(R.string.current_hz_txt, flow?.value)
+                hzLabel = this.hzText.getResources().getString(R.string.current_hz_txt, flow?.value)
             }
         }
         // Listeners are attached only on a full rebind. The handler is read at click time, so
@@ -110,10 +110,10 @@ class SpeakerFragmentBinding private constructor(
             this.startButton.setOnClickListener(this.toggleCallback)
         }
         if (dirtyFlags and 0x15L != 0L) {
-            TextViewBindingAdapter.setText(this.startButton, jfChoose)
+            TextViewBindingAdapter.setText(this.startButton, startButtonText)
         }
         if (dirtyFlags and 0x16L != 0L) {
-            TextViewBindingAdapter.setText(this.hzText, jfInDisp)
+            TextViewBindingAdapter.setText(this.hzText, hzLabel)
         }
     }
 

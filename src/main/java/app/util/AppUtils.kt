@@ -494,7 +494,7 @@ abstract class AppUtils {
 				val packName: List<String> = packageInfo.split(":".toRegex())
 				// Trailing empty pieces are dropped and the part before the first colon is kept,
 				// so "a.b:c" gives "a.b".
-				val endSplit = getLastItemFromList(packName).toTypedArray()
+				val endSplit = dropTrailingEmpty(packName).toTypedArray()
 				val psName = endSplit[0]
 				val flags = pkg.applicationInfo.flags
 				val isSystem = flags and ApplicationInfo.FLAG_SYSTEM != 0
@@ -516,7 +516,7 @@ abstract class AppUtils {
 			return false
 		}
 
-		fun getLastItemFromList(list: List<String>): MutableList<String> {
+		fun dropTrailingEmpty(list: List<String>): MutableList<String> {
 			// Removes trailing empty strings, so ["a", "b", ""] gives ["a", "b"], and an all-empty
 			// list gives an empty list.
 			val lastNonEmptyIndex = list.indexOfLast { it.isNotEmpty() }

@@ -27,20 +27,20 @@ suspend fun CoroutineScope.runBatteryUpdates(fragment: BatteryFragment) {
         
         Log.i("", "updateData---$realTimeCurrent")
         
-        var realTimeCurrentStr = 0.00
-        var averageCurrentStr = 0.00
+        var roundedCurrent = 0.00
+        var roundedAverageCurrent = 0.00
         
         try {
-            realTimeCurrentStr = df.format(realTimeCurrent).toDouble()
-            averageCurrentStr = df.format(viewModel.currentSum / viewModel.sampleCount).toDouble()
+            roundedCurrent = df.format(realTimeCurrent).toDouble()
+            roundedAverageCurrent = df.format(viewModel.currentSum / viewModel.sampleCount).toDouble()
         } catch (e: NumberFormatException) {
             e.printStackTrace()
-            realTimeCurrentStr = 0.0
-            averageCurrentStr = 0.0
+            roundedCurrent = 0.0
+            roundedAverageCurrent = 0.0
         }
         
-        viewModel.realTimeCurrent.value = realTimeCurrentStr
-        viewModel.averageCurrent.value = averageCurrentStr
+        viewModel.realTimeCurrent.value = roundedCurrent
+        viewModel.averageCurrent.value = roundedAverageCurrent
         
         var batteryTemperature = 0.00
         val context = AppUtils.getAppContext()
@@ -55,7 +55,7 @@ suspend fun CoroutineScope.runBatteryUpdates(fragment: BatteryFragment) {
             e.printStackTrace()
         }
         
-        Log.i("", "updateData---$realTimeCurrentStr--$batteryTemperature")
+        Log.i("", "updateData---$roundedCurrent--$batteryTemperature")
         
         var averageTemperature = 0.00f
         try {

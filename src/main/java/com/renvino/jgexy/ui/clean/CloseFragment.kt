@@ -73,8 +73,8 @@ class CloseFragment : BaseBindingFragment<FragmentSplashBinding>() {
         var totalMemory = mi.totalMem
         val memoryContext = AppUtils.appContext
             ?: throw IllegalStateException("AppUtils is not initialized. Please call AppUtils.init() in your Application's onCreate().")
-        // Despite its name, this holds used RAM: totalMem − availMem.
-        var availableMemory = (memoryContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
+        // Used RAM: totalMem − availMem.
+        var usedMemory = (memoryContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
             .let {
                 it.getMemoryInfo(mi)
                 mi.totalMem - mi.availMem
@@ -82,11 +82,11 @@ class CloseFragment : BaseBindingFragment<FragmentSplashBinding>() {
 
         viewModel.totalMemory.value = totalMemory
         // totalMemory − (totalMem − availMem) equals availMem, so this stores free RAM.
-        viewModel.availableMemory.value = totalMemory - availableMemory
+        viewModel.availableMemory.value = totalMemory - usedMemory
 
         // This is the free RAM percentage, rounded down. For example, 8 GB total with 2 GB free
         // gives "25".
-        viewModel.availablePercent.value = "${100 * (totalMemory - availableMemory) / totalMemory}"
+        viewModel.availablePercent.value = "${100 * (totalMemory - usedMemory) / totalMemory}"
 
 
 
