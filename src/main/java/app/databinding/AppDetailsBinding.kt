@@ -159,7 +159,7 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, mViewModelLoading)
                 // A null model or null value unboxes to false, which leaves the content visible
                 // (0).
-                val booleanGetValue = safeUnbox(mViewModelLoading?.value as Boolean?)
+                val booleanGetValue = safeUnbox(mViewModelLoading?.value)
                 dirtyFlags = dirtyFlags or if (booleanGetValue) 128L else 64L
                 if (booleanGetValue)
                 {
@@ -176,7 +176,7 @@ class AppDetailsBinding private constructor(bindingComponent: DataBindingCompone
                 if (timeText != null)
                 {
                     // read timeText.getValue()
-                    timeTextGetValue = timeText.value as String?
+                    timeTextGetValue = timeText.value
                 }
             }
         }

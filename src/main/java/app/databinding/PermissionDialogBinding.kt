@@ -13,7 +13,6 @@ import com.hjq.shape.view.ShapeTextView
 import com.renvino.jgexy.ui.home.HomeFragment
 import com.renvino.jgexy.ui.home.battery.BatteryFragment
 import app.dialog.PermissionDialogState
-import app.cache.DialogListener as PermissionListener
 import com.renvino.jgexy.R.id as IdResources
 import app.util.AppUtils
 
@@ -129,11 +128,9 @@ class PermissionDialogBinding private constructor(bindingComponent: DataBindingC
                     // opens.
                     if (listener != null)
                     {
-                        // This throws ClassCastException if the listener is another type.
-                        val permissionListener = listener as PermissionListener
-                        val kind: Int = permissionListener.kind
-                        val fragment = permissionListener.fragment
-                        val context = permissionListener.context
+                        val kind: Int = listener.kind
+                        val fragment = listener.fragment
+                        val context = listener.context
                         // Kind 0 expects a HomeFragment, and any other kind expects a
                         // BatteryFragment. A different fragment type throws when cast.
                         when (kind)
@@ -160,8 +157,6 @@ class PermissionDialogBinding private constructor(bindingComponent: DataBindingC
                 {
                     // read mPermissionState.dialog
                     val dialog = pState.dialog
-                    // read mPermissionState.dialog.listener
-                    val listener = dialog.listener
                     dialog.dismiss()
                 }
             }

@@ -131,14 +131,14 @@ class SpeakerFragmentBinding private constructor(
                     fragment.isPlaying = !fragment.isPlaying
                     fragment.viewModel.playingState.value = fragment.isPlaying
                     if (!fragment.isPlaying) {
-                        val wave = (fragment.binding as FragmentSpeakerBinding).waveView
+                        val wave = fragment.binding.waveView
                         wave.isAnimating = false
                         // The flag is cleared and the frame callback removed, so the wave stops
                         // redrawing.
                         Choreographer.getInstance().removeFrameCallback(wave)
                         fragment.vibrator.cancel()
                     } else {
-                        val wave = (fragment.binding as FragmentSpeakerBinding).waveView
+                        val wave = fragment.binding.waveView
                         // This guard keeps a second frame callback from being posted while the
                         // wave is already animating.
                         if (!wave.isAnimating) {

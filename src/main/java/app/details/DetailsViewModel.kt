@@ -51,15 +51,14 @@ class DetailsViewModel: BaseViewModel(){
     fun loadData(mode: Int) {
         loading.update{false}
         // Read before launch, so the loader uses the timestamp as of this call.
-        val timestamp2 = timestamp.value
+        val windowMillis = timestamp.value
         if (mode == 0) {
             viewModelScope.launch(Dispatchers.IO) {
-                UsageEventsLoader(timestamp2, this@DetailsViewModel).load()
+                UsageEventsLoader(windowMillis, this@DetailsViewModel).load()
             }
         } else {
-            val timestamp22 = timestamp.value
             viewModelScope.launch(Dispatchers.IO) {
-                UsageStatsLoader(timestamp22, this@DetailsViewModel).load()
+                UsageStatsLoader(windowMillis, this@DetailsViewModel).load()
             }
         }
     }

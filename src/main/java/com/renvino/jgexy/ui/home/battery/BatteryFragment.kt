@@ -55,11 +55,11 @@ class BatteryFragment : BaseBindingFragment<FragmentBatteryBinding>() {
             viewModel.chargeTips.collectLatest { event ->
                 when (event) {
                     is BatteryState.ChargeTipsValue -> {
-                        Toast.makeText(AppUtils.context, event.time.toString(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(AppUtils.context, event.time, Toast.LENGTH_SHORT).show()
                     }
 
                     is BatteryState.StopChargeValueTips -> {
-                        Toast.makeText(AppUtils.context, event.time.toString(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(AppUtils.context, event.time, Toast.LENGTH_SHORT).show()
                     }
 
                     else -> {
