@@ -1,6 +1,7 @@
 /*
- * Base binding for a battery screen with two LineCharts, a title, subtitle, footer and icon. Its
- * variables are a BatteryClickHandler and a BatteryViewModel.
+ * Base binding for the battery screen with two LineCharts, a back and a detail button, and the
+ * average temperature and current texts. Its variables are a BatteryClickHandler and a
+ * BatteryViewModel.
  */
 package app.databinding;
 
@@ -28,17 +29,17 @@ public abstract class FragmentBatteryBinding extends ViewDataBinding {
     public BatteryViewModel viewModel;
 
     /**
-     * Constructor arguments come in layout order: title, icon, subtitle, chart, trendChart,
-     * footer. This differs from the field declaration order.
+     * Constructor arguments come in layout order: temperature text, back button, detail button,
+     * current chart, line chart, number text. This differs from the field declaration order.
      */
-    public FragmentBatteryBinding(Object obj, View view, TextView textView, ImageView imageView, TextView textView2, LineChart lineChart, LineChart lineChart2, TextView textView3) {
+    public FragmentBatteryBinding(Object bindingComponent, View view, TextView temperatureValueText, ImageView backButton, TextView detailButton, LineChart currentChart, LineChart lineChart, TextView numberText) {
         // 8 reserves eight observable field slots, more than any other binding here.
-        super(obj, view, 8);
-        this.temperatureValueText = textView;
-        this.backButton = imageView;
-        this.detailButton = textView2;
-        this.currentChart = lineChart;
-        this.lineChart = lineChart2;
-        this.numberText = textView3;
+        super(bindingComponent, view, 8);
+        this.temperatureValueText = temperatureValueText;
+        this.backButton = backButton;
+        this.detailButton = detailButton;
+        this.currentChart = currentChart;
+        this.lineChart = lineChart;
+        this.numberText = numberText;
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Base binding for a time-filter dialog with title, value, hint and action texts. It has three
- * bound variables: hint text, value text and a TimeFilterState, whose setters are abstract. The
- * four TextViews arrive in the constructor in title, value, hint, action order.
+ * Base binding for the time-filter dialog with the week and one-hour buttons and the header and
+ * subtitle views, which show the yesterday and today options. It has three bound variables: header
+ * text, subtitle text and a TimeFilterState, whose setters are abstract. The four TextViews arrive
+ * in the constructor in week, one-hour, header, subtitle order.
  */
 package app.databinding;
 
@@ -21,12 +22,12 @@ public abstract class TimeFilterDialogBindingBase extends ViewDataBinding {
     public final TextView oneHourButton;
     public String mSubtitle;
 
-    public TimeFilterDialogBindingBase(Object obj, View view, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        super(obj, view, 0);
-        this.weekButton = textView;
-        this.oneHourButton = textView2;
-        this.headerView = textView3;
-        this.subtitleView = textView4;
+    public TimeFilterDialogBindingBase(Object bindingComponent, View view, TextView weekButton, TextView oneHourButton, TextView headerView, TextView subtitleView) {
+        super(bindingComponent, view, 0);
+        this.weekButton = weekButton;
+        this.oneHourButton = oneHourButton;
+        this.headerView = headerView;
+        this.subtitleView = subtitleView;
     }
 
     public abstract void setHeader(String str);
